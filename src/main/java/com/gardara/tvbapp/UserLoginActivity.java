@@ -80,7 +80,7 @@ public class UserLoginActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.setClass(mContext, ForgetPWActivity.class);
+				intent.setClass(mContext, ResetPWActivity.class);
 				startActivity(intent);
 			}
 		});

@@ -70,7 +70,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 import veltanex.streaming.Channel;
 
-public abstract class OriginActivity extends Activity implements downloadInterface {
+public abstract class BaseActivity extends Activity implements downloadInterface {
 
 	boolean tabletSize;
 	AlertDialog.Builder adb;
@@ -90,7 +90,7 @@ public abstract class OriginActivity extends Activity implements downloadInterfa
 		// *************for
 		// Double-login******************//
 		Intent intent = new Intent();
-		intent.setClass(OriginActivity.this, AppRootActivity.class);
+		intent.setClass(BaseActivity.this, AppRootActivity.class);
 		// The PendingIntent reuses the flags of the intent that started this activity, with
 		// request code 0, to reopen AppRootActivity.
 		Restart_intent = PendingIntent.getActivity(getBaseContext(), 0, intent,
@@ -246,13 +246,13 @@ public abstract class OriginActivity extends Activity implements downloadInterfa
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							Intent intent = new Intent();
-							intent.setClass(OriginActivity.this,
+							intent.setClass(BaseActivity.this,
 									UserLoginActivity.class);
 							// When hosted inside a parent activity, the parent starts the login so
 							// it receives the result for request code 2.
 							Activity aty = getParent();
 							if (aty == null) {
-								aty = OriginActivity.this;
+								aty = BaseActivity.this;
 							}
 							aty.startActivityForResult(intent, 2);
 						}
@@ -281,11 +281,11 @@ public abstract class OriginActivity extends Activity implements downloadInterfa
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							Intent intent = new Intent();
-							intent.setClass(OriginActivity.this,
+							intent.setClass(BaseActivity.this,
 									UserLoginActivity.class);
 							Activity aty = getParent();
 							if (aty == null) {
-								aty = OriginActivity.this;
+								aty = BaseActivity.this;
 							}
 							aty.startActivityForResult(intent, 2);
 
@@ -324,11 +324,11 @@ public abstract class OriginActivity extends Activity implements downloadInterfa
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							Intent intent = new Intent();
-							intent.setClass(OriginActivity.this,
+							intent.setClass(BaseActivity.this,
 									UserLoginActivity.class);
 							Activity aty = getParent();
 							if (aty == null) {
-								aty = OriginActivity.this;
+								aty = BaseActivity.this;
 							}
 							aty.startActivityForResult(intent, 2);
 
