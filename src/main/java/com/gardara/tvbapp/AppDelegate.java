@@ -208,6 +208,7 @@ public class AppDelegate extends Application {
 	
 	public void setLoginType(String aLoginType) {
 		this.mLoginType = aLoginType;
+		Constant.LoginType = aLoginType;
 	}
 	
 	

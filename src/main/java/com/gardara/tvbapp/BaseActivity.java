@@ -863,7 +863,7 @@ public abstract class BaseActivity extends Activity implements downloadInterface
 		SharedPreferences settings = getSharedPreferences("gardara", 0);
 		String token = settings.getString("token", null);
 		SoapObject request = new SoapObject(Constant.NAMESPACE,
-				Constant.ChannelListURL);
+				Constant.GET_LIVE_CHANNEL_LIST);
 
 		request.addProperty("token", token);
 		request.addProperty("type", getString(R.string.lan_num));
@@ -1143,8 +1143,7 @@ public abstract class BaseActivity extends Activity implements downloadInterface
 		SoapObject request = new SoapObject(Constant.NAMESPACE,
 				Constant.GET_LIVE_CHANNEL_DETAIL);
 		request.addProperty("token", token);
-		// The request always asks for lc_num "003", whatever _lc_num is passed.
-		request.addProperty("lc_num", "003");
+		request.addProperty("lc_num", _lc_num);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
@@ -1346,6 +1345,8 @@ public abstract class BaseActivity extends Activity implements downloadInterface
 
 		if (media_type != "")
 			request.addProperty("media_type", media_type);
+
+		request.addProperty("lc_num", lc_num);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);

@@ -26,7 +26,7 @@ public class ChannelGallery extends Gallery {
 		t.setTransformationType(Transformation.TYPE_MATRIX);
 
 		Matrix matrix = t.getMatrix();
-		float childCenterPos = child.getWidth() / 2.0f;
+		float childCenterPos = child.getLeft() + child.getWidth() / 2.0f;
 		float center = getWidth() / 2;
 		float diff = Math.abs((center - childCenterPos));
 		diff *= 2; // Scale distance
