@@ -3,6 +3,7 @@ package com.gardara.tvbapp;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Intent;
+import android.os.Handler;
 import android.view.Window;
 
 import java.util.ArrayList;
@@ -14,10 +15,22 @@ import java.util.ArrayList;
  */
 public abstract class ChildActivityGroup extends ActivityGroup {
 	private final ArrayList<String> history = new ArrayList<String>();
+	private boolean starting;
 
-	public void startChildActivity(String id, Intent intent) {
+	public void startChildActivity(final String id, final Intent intent) {
+		if (starting) {
+			// A child that forwards from its onCreate: its own start finishes first
+			new Handler().post(new Runnable() {
+				public void run() {
+					startChildActivity(id, intent);
+				}
+			});
+			return;
+		}
+		starting = true;
 		Window window = getLocalActivityManager().startActivity(id,
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+		starting = false;
 		if (window != null) {
 			history.remove(id);
 			history.add(id);

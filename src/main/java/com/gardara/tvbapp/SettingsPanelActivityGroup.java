@@ -11,4 +11,10 @@ public class SettingsPanelActivityGroup extends ChildActivityGroup {
 		group = this;
 		startFirstChild(SettingsPanelActivity.class);
 	}
+
+	// The pages' back button and buy leave the settings, so the player acts on ShouldQuitApp
+	@Override
+	public void onBackPressed() {
+		finish();
+	}
 }
