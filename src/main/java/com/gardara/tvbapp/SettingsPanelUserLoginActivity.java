@@ -90,6 +90,7 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.settings_activity);
         SharedPreferences settings = getSharedPreferences("gardara", MODE_PRIVATE);
 		String mList = settings.getString("userList", "");
 		String[] mLists = mList.split(",");
@@ -255,6 +256,7 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
 								Intent intent = new Intent();
 				        		intent.setClass(this, StationPanelActivity.class);
 				        		intent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
+				        		intent.putExtra("channel_pos", Constant.channel_pos);
 								StationPanelActivityGroup.group.startChildActivity("StationPanelActivity", intent);
 							}
 		     	}else{

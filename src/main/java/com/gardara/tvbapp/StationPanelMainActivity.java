@@ -176,24 +176,24 @@ public class StationPanelMainActivity extends BaseActivity{
 			// home_icon6.
 			int image_num = 0;
 			image_num = 0+ i*4;
-			int image_view = getResources().getIdentifier("home_icon" + image_num, "drawable", "com.gardara.tvbapp");
+			int image_view = getResources().getIdentifier("home_icon" + image_num, "drawable", getPackageName());
 			View image = tv_view.findViewById(R.id.img1);
 			image.setBackgroundResource(image_view);
 			
 			image_num = 1+ i*4;
-			image_view = getResources().getIdentifier("home_icon" + image_num, "drawable", "com.gardara.tvbapp");
+			image_view = getResources().getIdentifier("home_icon" + image_num, "drawable", getPackageName());
 			image = tv_view.findViewById(R.id.img2);
 			image.setBackgroundResource(image_view);
 			
 			image_num = 2 + i*4;
-			image_view = getResources().getIdentifier("home_icon" + image_num, "drawable", "com.gardara.tvbapp");
+			image_view = getResources().getIdentifier("home_icon" + image_num, "drawable", getPackageName());
 			image = tv_view.findViewById(R.id.img3);
 			image.setBackgroundResource(image_view);
 			
 			
 			// The fourth identifier in each row is looked up but not attached to any view.
 			image_num = 3 + i*4;
-			image_view = getResources().getIdentifier("home_icon" + image_num, "drawable", "com.gardara.tvbapp");
+			image_view = getResources().getIdentifier("home_icon" + image_num, "drawable", getPackageName());
 			
 			scrollercontainer.addView(tv_view);
 		}
@@ -236,12 +236,12 @@ public class StationPanelMainActivity extends BaseActivity{
 
 			int image_num = 0;
 			image_num = 0+ i*2;
-			int image_view = getResources().getIdentifier("home_icon" + image_num, "drawable", "com.gardara.tvbapp");
+			int image_view = getResources().getIdentifier("home_icon" + image_num, "drawable", getPackageName());
 			View image = tv_view.findViewById(R.id.img1);
 			image.setBackgroundResource(image_view);
 			
 			image_num = 1+ i*2;
-			image_view = getResources().getIdentifier("home_icon" + image_num, "drawable", "com.gardara.tvbapp");
+			image_view = getResources().getIdentifier("home_icon" + image_num, "drawable", getPackageName());
 			image = tv_view.findViewById(R.id.img2);
 			image.setBackgroundResource(image_view);
 			

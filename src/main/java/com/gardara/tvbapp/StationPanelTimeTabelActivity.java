@@ -219,7 +219,7 @@ public class StationPanelTimeTabelActivity extends BaseActivity{
 	 * stay consistent.
 	 */
 	SimpleDateFormat nDateFormat_date = new SimpleDateFormat(
-	"MM\ufffd\ufffddd\ufffd\ufffdAyyyy");
+	"MM'\ufffd\ufffd'dd'\ufffd\ufffdA'yyyy");
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -267,6 +267,16 @@ public class StationPanelTimeTabelActivity extends BaseActivity{
 		
 		// load next pre button
 		initSwitchButton();
+
+		// play button: the channels and the library come from the splash
+		channelList = Constant.channelList;
+		veltanex = Constant.veltanex;
+		findViewById(R.id.play).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				gotoVideoPlayerActivity();
+			}
+		});
 
 	}
 

@@ -496,8 +496,8 @@ public class VanVideoPlayerActivity extends LanActivity {
 		 			public void run(){
 		 				if(Constant.liveChannelList.size() >0){
 		 		        	LiveChannelList liveChannelList = (LiveChannelList)Constant.liveChannelList.get(channel_pos);
-		 		        	getVideoList(video_start_num , GETLISTNUM, getString(R.string.lan_num), "",liveChannelList.getLc_num(),"",0);
 		 		        	request_num = 1;
+		 		        	getVideoList(Constant.videoList.size(), GETLISTNUM, getString(R.string.lan_num), "",liveChannelList.getLc_num(),"",0);
 		 				}
 		 				
 		 			}
@@ -509,7 +509,7 @@ public class VanVideoPlayerActivity extends LanActivity {
 
 		/* demand view */
 		demandTableAdapter = new DemandTableAdapter(this);
-		demandTableAdapter.setVideoListArray(Constant.videoList);
+		demandTableAdapter.setVideoListArray(new ArrayList<VideoList>(Constant.videoList));
 		demandListView.setAdapter(demandTableAdapter);
 
 		demandListView.setOnItemClickListener(new OnItemClickListener() {
@@ -832,7 +832,7 @@ public class VanVideoPlayerActivity extends LanActivity {
 					public void onTick(long millisUntilFinished) {
 						Log.d("VanVideo", "Preview CountDownTimer.onTick  " + millisUntilFinished);
 							previewtext.setText(String.format(getResources()
-									.getString(R.string.previewhint), PREVIEW_TIME));
+									.getString(R.string.previewhint), millisUntilFinished / 1000));
 							previewbar.setVisibility(View.VISIBLE);
 					}
 
@@ -997,6 +997,8 @@ public class VanVideoPlayerActivity extends LanActivity {
 
 	void PreparedVideo(int screen_switching) {
 
+		Constant.channel_pos = channel_pos;
+
 		if (previewTimer != null)
 		{
 			previewTimer.cancel();
@@ -1029,6 +1031,7 @@ public class VanVideoPlayerActivity extends LanActivity {
 					}
 					
 					video_start_num = 0;
+					before_size = 0;
 					getVideoList(0, GETLISTNUM,
 							getString(R.string.lan_num), "", liveChannel.getLc_num(),
 							"", 1);
@@ -2117,7 +2120,7 @@ public class VanVideoPlayerActivity extends LanActivity {
 
 	public int findTimeTablePos(
 			ArrayList<ChannelProgramList> liveChannelProgramList) {
-		int pos = 0;
+		int pos = liveChannelProgramList.size() - 1;
 		for (int index = 0; index < liveChannelProgramList.size(); index++) {
 			ChannelProgramList channelProgramList = liveChannelProgramList
 					.get(index);
@@ -2584,12 +2587,12 @@ public class VanVideoPlayerActivity extends LanActivity {
 						if (Constant.videoList != null) {
 							after_size = Constant.videoList.size();
 							if (before_size < after_size) {
-								demandTableAdapter.setVideoListArray(Constant.videoList);
+								demandTableAdapter.setVideoListArray(new ArrayList<VideoList>(Constant.videoList));
 								demandListView.setAdapter(demandTableAdapter);
 								demandTableAdapter.notifyDataSetChanged();
 								before_size = after_size;
 								video_start_num = video_start_num + GETLISTNUM + 1;
-							}else if(before_size == after_size){
+							}else if(before_size == after_size && mFooter.findViewById(R.id.loading).getVisibility() == View.VISIBLE){
 								demandListView.removeFooterView(mFooter);
 							}
 							

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application.ActivityLifecycleCallbacks;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import com.soltalix.tv.R;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -30,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubs.StubServers;
 import stubs.TvService;
@@ -48,22 +45,7 @@ public class SettingsPanelTest {
 		TvService.reset();
 		prefs = RuntimeEnvironment.getApplication().getSharedPreferences("gardara", 0);
 		Constant.ShouldQuitApp = -1;
-		// LocalActivityManager launches children through ActivityThread, whose SDK-sandbox check
-		// needs a system context that Robolectric lacks: that check's flag is turned off
-		Object flags = ReflectionHelpers.getStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS");
-		if (!Proxy.isProxyClass(flags.getClass())) {
-			ReflectionHelpers.setStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS",
-					Proxy.newProxyInstance(getClass().getClassLoader(), flags.getClass().getInterfaces(),
-							(p, m, a) -> m.getName().equals("sandboxActivitySdkBasedContext") ? false : m.invoke(flags, a)));
-		}
-		// and Robolectric's getParent() answers only what its shadow was given
-		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks((ActivityLifecycleCallbacks) Proxy
-				.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ActivityLifecycleCallbacks.class }, (p, m, a) -> {
-					if (m.getName().equals("onActivityPreCreated") && ReflectionHelpers.getField(a[0], "mParent") != null) {
-						shadowOf((Activity) a[0]).setParent(ReflectionHelpers.getField(a[0], "mParent"));
-					}
-					return null;
-				}));
+		ChildActivities.enable();
 	}
 
 	@After

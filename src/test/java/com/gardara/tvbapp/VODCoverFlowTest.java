@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.loopj.android.image.SmartImageView;
 import com.soltalix.tv.R;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubs.StubServers;
 
@@ -40,11 +38,7 @@ public class VODCoverFlowTest {
 	@Before
 	public void setUp() {
 		StubServers.start();
-		// LocalActivityManager's SDK-sandbox check needs a system context that Robolectric lacks
-		Object flags = ReflectionHelpers.getStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS");
-		ReflectionHelpers.setStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS",
-				Proxy.newProxyInstance(getClass().getClassLoader(), flags.getClass().getInterfaces(),
-						(p, m, a) -> m.getName().equals("sandboxActivitySdkBasedContext") ? false : m.invoke(flags, a)));
+		ChildActivities.enable();
 		// Visitor sign-in, live channels and the playing channel's videos (the player's call)
 		Loader loader = Robolectric.buildActivity(Loader.class).create().get();
 		String token = ((AppDelegate) loader.getApplication()).getDeviceID() + "-1";
