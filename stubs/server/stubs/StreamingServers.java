@@ -4,7 +4,7 @@
 //   "<len>|<device>|list|" gets one "<id>|<name>" line per channel whose id is below 600 (600 and
 //   up come from the HTTP livechannel/streamurl service), then a zero byte. A channel with an
 //   "internal_id" is listed as "<internal_id>|<name>|<id>": the library's own id, then the
-//   external id the app knows.
+//   external id the app knows. The "channel_server_only" channels (which the app hides) follow.
 // - RP server, ottrp.service.example:20004 (TCP, VideoControllerImpl's protocol):
 //   "<len>|<device>|url|<channelId>|<custID>|<sessID>|<protocol>|" gets the channel's stream_url in
 //   the requested protocol, then a zero byte; an unknown channel gets an empty reply. A heartbeat
@@ -160,6 +160,11 @@ public class StreamingServers {
 			}
 			lines.append('\n');
 		}
+		JSONArray hidden = data().getJSONArray("channel_server_only");
+		for (int i = 0; i < hidden.length(); i++) {
+			lines.append(hidden.getJSONObject(i).getInt("id")).append('|')
+					.append(hidden.getJSONObject(i).getString("name")).append('\n');
+		}
 		return lines.toString();
 	}
 
@@ -204,8 +209,11 @@ public class StreamingServers {
 	}
 
 	private static JSONArray channels() throws Exception {
-		return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data.json")), StandardCharsets.UTF_8))
-				.getJSONArray("channels");
+		return data().getJSONArray("channels");
+	}
+
+	private static JSONObject data() throws Exception {
+		return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data.json")), StandardCharsets.UTF_8));
 	}
 
 	private static void startDrm() {

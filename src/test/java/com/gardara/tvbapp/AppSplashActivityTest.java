@@ -80,7 +80,7 @@ public class AppSplashActivityTest {
 		Intent next = runSplash(splash);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(VanVideoPlayerActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(Arrays.asList(521, 523), channelIds());
+		assertEquals(Arrays.asList(521, 523, 524), channelIds());
 		SharedPreferences pref = app.getSharedPreferences("gardara", 0);
 		assertEquals(1001, pref.getInt("userID", -1));
 		assertEquals("demo@tv.example", pref.getString("username", null));

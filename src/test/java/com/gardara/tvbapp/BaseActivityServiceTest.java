@@ -63,10 +63,11 @@ public class BaseActivityServiceTest {
 		Constant.channelList.clear();
 		Constant.channelList.add(new Channel("Channel 521", 521));
 		Constant.channelList.add(new Channel("Channel 523", 523));
+		Constant.channelList.add(new Channel("Channel 524", 524));
 		assertTrue(a.getChannel_list_org());
-		assertEquals(List.of("521", "523", "601", "602"), map(Constant.liveChannelList, LiveChannelList::getLc_num));
-		assertEquals(List.of("0", "1", "0", "1"), map(Constant.liveChannelList, LiveChannelList::getLock));
-		assertEquals(List.of("521", "523", "601", "602"), map(Constant.channelList, c -> "" + c.getChannelId()));
+		assertEquals(List.of("521", "523", "601", "602", "524"), map(Constant.liveChannelList, LiveChannelList::getLc_num));
+		assertEquals(List.of("0", "1", "0", "1", "0"), map(Constant.liveChannelList, LiveChannelList::getLock));
+		assertEquals(List.of("521", "523", "601", "602", "524"), map(Constant.channelList, c -> "" + c.getChannelId()));
 
 		assertTrue(a.getChannel_datail("601"));
 		assertEquals("601", Constant.liveChannelDetail.getLc_num());

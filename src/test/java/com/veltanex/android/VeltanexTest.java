@@ -49,8 +49,11 @@ public class VeltanexTest {
 		for (Channel c : channels) {
 			list.add(c.getChannelId() + ":" + c.getChannelName());
 		}
-		assertEquals(List.of("521:Channel 521", "523:Channel 523"), list);
+		// 524 is known to the library as 24: the list carries the external id
+		assertEquals(List.of("521:Channel 521", "523:Channel 523", "524:Channel 524", "522:Channel 522", "528:Channel 528"), list);
 		assertEquals("https://cdn.tvstream.example/live/521.m3u8", veltanex.getStreamURLByChannelId(521));
+		// 524's RP answer is no HLS playlist: the fixed fallback
+		assertEquals(CMHKCoordinator.GetPlanCUrl(524), veltanex.getStreamURLByChannelId(524));
 		try {
 			veltanex.getStreamURLByChannelId(599);
 			fail("no stream for an unknown channel");
