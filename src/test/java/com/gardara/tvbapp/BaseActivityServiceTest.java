@@ -143,13 +143,16 @@ public class BaseActivityServiceTest {
 		Log.SUPPRESS = false;
 		signIn(settings, "viewer", "secret2", 1002);
 		settings.getUserInfo();
+		Robolectric.buildActivity(SettingsPanelUserLoginActivity.class).setup().get().getUserInfo();
 		List<String> answers = new ArrayList<String>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TAG")) {
 			if (item.msg.contains("\"retno\"")) {
 				answers.add(item.msg);
 			}
 		}
-		assertEquals(1, answers.size());
-		assertTrue(answers.get(0), answers.get(0).contains("\"custID\":1002") && answers.get(0).contains("\"name\":\"Viewer\""));
+		assertEquals(2, answers.size());
+		for (String answer : answers) {
+			assertTrue(answer, answer.contains("\"custID\":1002") && answer.contains("\"name\":\"Viewer\""));
+		}
 	}
 }
