@@ -18,15 +18,11 @@ import android.widget.VideoView;
 import com.gardara.tvbapp.AppRootActivity;
 import com.gardara.tvbapp.VanVideoPlayerActivity;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -106,8 +102,7 @@ public class AppHost {
 
 	/** Each channel's stream, in both protocols, is known to the device's player. */
 	private static void registerStreams() throws Exception {
-		JSONArray channels = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data.json")), StandardCharsets.UTF_8))
-				.getJSONArray("channels");
+		JSONArray channels = TvData.DATA.getJSONArray("channels");
 		for (int i = 0; i < channels.length(); i++) {
 			String url = channels.getJSONObject(i).getString("stream_url");
 			String rest = url.substring(url.indexOf("://"));

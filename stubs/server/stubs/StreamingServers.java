@@ -1,5 +1,5 @@
 // Stand-in for the three servers of the streaming library (com.veltanex.android.Veltanex), which
-// are not reachable from here; on 127.0.0.1, answering from the "channels" of stubs/data.json:
+// are not reachable from here; on 127.0.0.1, answering from the "channels" of the data (TvData):
 // - channel server, ottchannel.service.example:20005 (TCP, ChannelControllerImpl's protocol):
 //   "<len>|<device>|list|" gets one "<id>|<name>" line per channel whose id is below 600 (600 and
 //   up come from the HTTP livechannel/streamurl service), then a zero byte. A channel with an
@@ -27,8 +27,6 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.Base64;
 import java.util.concurrent.ExecutorService;
@@ -160,7 +158,7 @@ public class StreamingServers {
 			}
 			lines.append('\n');
 		}
-		JSONArray hidden = data().getJSONArray("channel_server_only");
+		JSONArray hidden = TvData.DATA.getJSONArray("channel_server_only");
 		for (int i = 0; i < hidden.length(); i++) {
 			lines.append(hidden.getJSONObject(i).getInt("id")).append('|')
 					.append(hidden.getJSONObject(i).getString("name")).append('\n');
@@ -209,11 +207,7 @@ public class StreamingServers {
 	}
 
 	private static JSONArray channels() throws Exception {
-		return data().getJSONArray("channels");
-	}
-
-	private static JSONObject data() throws Exception {
-		return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data.json")), StandardCharsets.UTF_8));
+		return TvData.DATA.getJSONArray("channels");
 	}
 
 	private static void startDrm() {
