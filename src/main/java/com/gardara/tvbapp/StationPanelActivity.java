@@ -561,13 +561,13 @@ public class StationPanelActivity extends BaseActivity {
 		} else {
 			isLogin = 0;
 		}
-		// Channel 1 requires login; redirect to the user settings tab
+		// Channel 1 requires login; redirect to the login form of the settings tab
 		if (isLogin != 1 && channel_pos == 1) {
 			// Tab index 3 is taken to be the settings tab. Reordering the tabs would send the user
 			// elsewhere.
 			Constant.tabHost.setCurrentTab(3);
 			Intent intent = new Intent();
-			intent.setClass(this, SettingsPanelUserActivity.class);
+			intent.setClass(this, SettingsPanelUserLoginActivity.class);
 			// This tells onCreate to restore Constant.channel_pos when the station panel is next
 			// created, so the user comes back to the locked channel.
 			Constant.isFromStation = true;

@@ -181,13 +181,16 @@ public class StationTabsTest {
 		idle();
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertEquals(3, Constant.tabHost.getCurrentTab());
-		assertTrue(current(SettingsPanelActivityGroup.group) instanceof SettingsPanelUserActivity);
+		Activity login = current(SettingsPanelActivityGroup.group);
+		assertTrue(login instanceof SettingsPanelUserLoginActivity);
 		assertTrue(Constant.isFromStation);
 
-		// the settings login, when started, signs in and returns to the station tab
-		SettingsPanelActivityGroup.group.startChildActivity("SettingsPanelUserLoginActivity",
-				new Intent(app, SettingsPanelUserLoginActivity.class));
-		Activity login = current(SettingsPanelActivityGroup.group);
+		// an empty login is refused; a good one returns to the station tab
+		login.findViewById(R.id.loginbutton).performClick();
+		idle();
+		assertEquals(app.getString(R.string.login_error),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(3, Constant.tabHost.getCurrentTab());
 		((TextView) login.findViewById(R.id.usernameTest)).setText("viewer");
 		((TextView) login.findViewById(R.id.passwordTest)).setText("secret2");
 		login.findViewById(R.id.loginbutton).performClick();
