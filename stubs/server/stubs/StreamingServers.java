@@ -12,9 +12,10 @@
 //   ciphertext.
 // - DRM server, https://ottdrm.service.example:443 (DrmAgent): a licence server's stand-in, so
 //   /drm/authenticate.php always refuses (401, no cookie) and /drm/revoke.php, which never has a
-//   token to revoke, answers 401 too. Its key and certificate (for ottdrm.service.example) are the
-//   keystore that the build makes with keytool: -Dstubs.keystore, password
-//   -Djavax.net.ssl.trustStorePassword (the same file is the JVM's trust store).
+//   token to revoke, answers 401 too. Every other path is the TV service's (TvService), whose SOAP
+//   interface the app reaches over HTTPS. Its key and certificate (for ottdrm.service.example and
+//   mobile.tvservice.example) are the keystore that the build makes with keytool: -Dstubs.keystore,
+//   password -Djavax.net.ssl.trustStorePassword (the same file is the JVM's trust store).
 package stubs;
 
 import java.io.FileInputStream;
@@ -238,6 +239,7 @@ public class StreamingServers {
 		HttpHandler refuse = exchange -> refuse(exchange);
 		server.createContext("/drm/authenticate.php", refuse);
 		server.createContext("/drm/revoke.php", refuse);
+		server.createContext("/", TvService::handle);
 		server.setExecutor(pool);
 		server.start();
 	}

@@ -627,13 +627,14 @@ final class TvData {
 
 	/** The smart-TV channel list (channel_id, short_name, path per channel). */
 	static String smartTvXml() {
-		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><channels>");
+		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<channels>\n");
 		for (JSONObject c : list(DATA, "channels")) {
-			sb.append("<channel><channel_id>").append(c.optInt("id")).append("</channel_id><short_name>")
-					.append(xml(c.optString("name"))).append("</short_name><path>")
-					.append(xml(c.optString("stream_url"))).append("</path></channel>\n");
+			sb.append("  <channel>\n    <path>").append(xml(c.optString("stream_url")))
+					.append("</path>\n    <channel_id>").append(c.optInt("id"))
+					.append("</channel_id>\n    <short_name>").append(xml(c.optString("name")))
+					.append("</short_name>\n  </channel>\n");
 		}
-		return sb.append("</channels>").toString();
+		return sb.append("</channels>\n").toString();
 	}
 
 	static String xml(String s) {

@@ -2,8 +2,9 @@
 // (services/TVInterface), its HTTP JSON service (user/login, livechannel, livechannel/streamurl,
 // livechannel/program_list), the access log (dispmob.php), the channel icons and video images,
 // the smart-TV channel XML and the DRM token endpoint (smarttv/generateToken.php). One HTTP server
-// on 127.0.0.1:80 answers for every host name that stubs/hosts points here; it dispatches on the
-// path. Answers come from stubs/data.json and the request (TvData).
+// on 127.0.0.1:80 answers for every host name that stubs/hosts points here, and the HTTPS server on
+// 443 that StreamingServers starts answers for mobile.tvservice.example (the SOAP interface); they
+// dispatch on the path. Answers come from stubs/data.json and the request (TvData).
 package stubs;
 
 import java.io.ByteArrayOutputStream;
@@ -174,7 +175,7 @@ public class TvService {
 
 	// ---------------------------------------------------------------- HTTP plumbing
 
-	private static void handle(HttpExchange ex) throws IOException {
+	static void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();
 			byte[] body = readAll(ex.getRequestBody());

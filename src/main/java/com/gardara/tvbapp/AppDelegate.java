@@ -125,11 +125,11 @@ public class AppDelegate extends Application {
 			switch (nServer) {
 			case 2:
 				Constant.NAMESPACE = "http://mobile-staging.tvservice.example/services/TVInterface";
-				Constant.CONNECTURL = "http://mobile-staging.tvservice.example/services/TVInterface?wsdl";
-				Constant.DOMAIN = "http://mobile-staging.tvservice.example/";
-				Constant.DOMAIN_CMS = "http://cms-staging.tvservice.example/";
-				Constant.OTTVPN_LOGIN = "http://vpn-staging.tvservice.example/meLogin.php";
-				Constant.OTTVPN_REG = "http://vpn.tvservice.example/meRegister.php";
+				Constant.CONNECTURL = "https://mobile-staging.tvservice.example/services/TVInterface?wsdl";
+				Constant.DOMAIN = "https://mobile-staging.tvservice.example/";
+				Constant.DOMAIN_CMS = "https://cms-staging.tvservice.example/";
+				Constant.OTTVPN_LOGIN = "https://vpn-staging.tvservice.example/meLogin.php";
+				Constant.OTTVPN_REG = "https://vpn.tvservice.example/meRegister.php";
 				Constant.SmartTVChannelList = "http://203.0.113.10/stv/cc2/downloads/channels3.xml";
 				Constant.UserLogin = "http://analytics.streamhub.example/utvci/user/login";
 				Constant.CDNURL = "http://analytics.streamhub.example/utvci/livechannel/streamurl";
@@ -142,11 +142,11 @@ public class AppDelegate extends Application {
 				break;
 			case 3:
 				Constant.NAMESPACE = "http://203.0.113.20/services/TVInterface";
-				Constant.CONNECTURL = "http://203.0.113.20/services/TVInterface?wsdl";
-				Constant.DOMAIN = "http://203.0.113.20/";
-				Constant.DOMAIN_CMS = "http://203.0.113.20/";
-				Constant.OTTVPN_LOGIN = "http://vpn.tvservice.example/meLogin.php";
-				Constant.OTTVPN_REG = "http://vpn.tvservice.example/meRegister.php";
+				Constant.CONNECTURL = "https://203.0.113.20/services/TVInterface?wsdl";
+				Constant.DOMAIN = "https://203.0.113.20/";
+				Constant.DOMAIN_CMS = "https://203.0.113.20/";
+				Constant.OTTVPN_LOGIN = "https://vpn.tvservice.example/meLogin.php";
+				Constant.OTTVPN_REG = "https://vpn.tvservice.example/meRegister.php";
 				Constant.SmartTVChannelList = "http://203.0.113.10/stv/cc2/downloads/channels3.xml";
 				Constant.UserLogin = "http://analytics.streamhub.example/utvci/user/login";
 				Constant.CDNURL = "http://analytics.streamhub.example/utvci/livechannel/streamurl";
@@ -161,11 +161,11 @@ public class AppDelegate extends Application {
 				break;
 			default:
 				Constant.NAMESPACE = "http://mobile.mediaco.example"+"mobile.tvservice.example/services/TVInterface";
-				Constant.CONNECTURL = "http://mobile.tvservice.example/services/TVInterface?wsdl ";
-				Constant.DOMAIN = "http://mobile.tvservice.example/";
-				Constant.DOMAIN_CMS = "http://cms.tvservice.example/";
-				Constant.OTTVPN_LOGIN = "http://vpn.tvservice.example/meLogin.php";
-				Constant.OTTVPN_REG = "http://vpn.tvservice.example/meRegister.php";
+				Constant.CONNECTURL = "https://mobile.tvservice.example/services/TVInterface?wsdl";
+				Constant.DOMAIN = "https://mobile.tvservice.example/";
+				Constant.DOMAIN_CMS = "https://cms.tvservice.example/";
+				Constant.OTTVPN_LOGIN = "https://vpn.tvservice.example/meLogin.php";
+				Constant.OTTVPN_REG = "https://vpn.tvservice.example/meRegister.php";
 
 				// For Smart TV
 				Constant.SmartTVChannelList = "http://203.0.113.10/stv/dc/downloads/channels3.xml";

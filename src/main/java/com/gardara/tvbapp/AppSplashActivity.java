@@ -345,6 +345,7 @@ public class AppSplashActivity extends BaseActivity {
 	void gotoCameraAct(){
 		
 		Intent intent = new Intent();
+		intent.putExtra("cid", -1);
 		if( Constant.channelList != null && Constant.channelList.size() > 0 )
 		{
 			if (Constant.channelList != null && Constant.channelList.size() > 0) {
@@ -352,7 +353,6 @@ public class AppSplashActivity extends BaseActivity {
 				intent.putExtra("cid", cid);
 			}
 		}
-		intent.putExtra("cid", -1);
 		intent.setClass(AppSplashActivity.this, VanVideoPlayerActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		startActivity(intent);

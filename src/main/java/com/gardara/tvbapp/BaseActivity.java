@@ -91,10 +91,9 @@ public abstract class BaseActivity extends Activity implements downloadInterface
 		// Double-login******************//
 		Intent intent = new Intent();
 		intent.setClass(BaseActivity.this, AppRootActivity.class);
-		// The PendingIntent reuses the flags of the intent that started this activity, with
-		// request code 0, to reopen AppRootActivity.
+		// An immutable PendingIntent with request code 0 reopens AppRootActivity.
 		Restart_intent = PendingIntent.getActivity(getBaseContext(), 0, intent,
-				getIntent().getFlags());
+				PendingIntent.FLAG_IMMUTABLE);
 
 		// Orientation is locked from the isTablet resource: landscape on tablets, portrait
 		// otherwise.
@@ -576,6 +575,8 @@ public abstract class BaseActivity extends Activity implements downloadInterface
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return url;
 	}
@@ -699,6 +700,8 @@ public abstract class BaseActivity extends Activity implements downloadInterface
 			e.printStackTrace();
 			downloadCCCallBack(0);
 			return false;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 	}
@@ -847,11 +850,15 @@ public abstract class BaseActivity extends Activity implements downloadInterface
 
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			downloadCCCallBack(0);
 		} catch (IOException e) {
 			e.printStackTrace();
+			downloadCCCallBack(0);
 		} catch (Exception e) {
 			e.printStackTrace();
 			downloadCCCallBack(0);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return false;
 
@@ -1027,11 +1034,12 @@ public abstract class BaseActivity extends Activity implements downloadInterface
 		Constant.iCNTVchannelList.clear();
 		Constant.iCNTVPathList.clear();
 
+		InputStreamReader reader = null;
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			XmlPullParser parser = factory.newPullParser();
-			parser.setInput(new InputStreamReader(
-					getUrlData(Constant.SmartTVChannelList)));
+			reader = new InputStreamReader(getUrlData(Constant.SmartTVChannelList));
+			parser.setInput(reader);
 			int eventType = parser.getEventType();
 
 			while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -1043,17 +1051,16 @@ public abstract class BaseActivity extends Activity implements downloadInterface
 				case XmlPullParser.END_TAG:
 					String endtagName = parser.getName();
 					Log.i("END_TAG_parser", endtagName);
-					// The branch is chosen by the last start tag, not the tag now ending. A
-					// channel_id end tag followed by a closing parent tag therefore appends the
-					// same id twice, unless parsing fails.
-					if (tagName.equals("channel_id")) {
+					// The branch is chosen by the tag now ending, so a closing parent tag appends
+					// nothing.
+					if (endtagName.equals("channel_id")) {
 						try {
 							Arrint_channel_id.add(Integer.parseInt(channel_id
 									.trim()));
 						} catch (NumberFormatException e) {
 							Log.i("Formt_error_xml", e.getMessage());
 						}
-					} else if (tagName.equals("short_name")) {
+					} else if (endtagName.equals("short_name")) {
 						Arr_short_name.add(short_name.trim());
 					} else if (endtagName.equals("path")) {
 						Arr_iCNTVpath.add(iCNTVpath.trim());
@@ -1082,6 +1089,14 @@ public abstract class BaseActivity extends Activity implements downloadInterface
 			Log.i("XmlPullParserException", e.getMessage());
 		} catch (IOException e) {
 			Log.i("IOExceptionXML", e.getMessage());
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					Log.i("IOExceptionXML", e.getMessage());
+				}
+			}
 		}
 
 		String temp = "";

@@ -51,6 +51,10 @@ public class ChannelLogger {
 	 * the heartbeat of the others.
 	 */
 	private static Timer log_timer = null;
+	/**
+	 * The timer this logger started last; finalize cancels only this one.
+	 */
+	private Timer own_timer = null;
 	
 	private String channelid = "";
 	private String chip = "";
@@ -79,12 +83,12 @@ public class ChannelLogger {
 	
 	}
 	/**
-	 * Cancels the shared static timer, which may belong to another logger that is still playing.
+	 * Cancels this logger's own timer; the shared static timer of a logger that is still playing
+	 * is left alone.
 	 */
 	protected void finalize() throws Throwable {
-		if (log_timer != null) {
-			log_timer.cancel();
-			log_timer = null;
+		if (own_timer != null) {
+			own_timer.cancel();
 		}
 		super.finalize();
 	}
@@ -112,7 +116,7 @@ public class ChannelLogger {
 				log_timer.cancel();
 				Log.d("ChannelLog1","log_timer cancelled");
 			}
-			log_timer = new Timer();
+			log_timer = own_timer = new Timer();
 			log_timer.schedule(new TimerTask(){   
 
 				@Override
@@ -130,7 +134,7 @@ public class ChannelLogger {
 	 */
 	public void stopChannel() {
 		if (suppress == false) {
-			// Nulled here, unlike in startChannel, so finalize and later starts see no timer.
+			// Nulled here, unlike in startChannel, so later starts see no timer.
 			if (log_timer != null) {
 				log_timer.cancel();
 				log_timer = null;
@@ -273,6 +277,7 @@ public class ChannelLogger {
 							e.printStackTrace();
 						}
 					}
+					httpClient.getConnectionManager().shutdown();
 				}
 				
 				// On any failure send_result stays null and the handler logs the text "null".

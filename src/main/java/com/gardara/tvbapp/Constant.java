@@ -122,11 +122,11 @@ public class Constant {
 	 * NAMESPACE and CONNECTURL must point to the same service; CONNECTURL is the WSDL address.
 	 */
 	public static String NAMESPACE = "http://mobile-staging.example/services/TVInterface";
-	public static String CONNECTURL = "http://mobile-staging.example/services/TVInterface?wsdl";
-	public static String DOMAIN = "http://mobile-staging.example/";
-	public static String DOMAIN_CMS = "http://cms-staging.example/";
-	public static String OTTVPN_LOGIN = "http://vpn.example/meLogin.php";
-	public static String OTTVPN_REG = "http://vpn.example/meRegister.php";
+	public static String CONNECTURL = "https://mobile-staging.example/services/TVInterface?wsdl";
+	public static String DOMAIN = "https://mobile-staging.example/";
+	public static String DOMAIN_CMS = "https://cms-staging.example/";
+	public static String OTTVPN_LOGIN = "https://vpn.example/meLogin.php";
+	public static String OTTVPN_REG = "https://vpn.example/meRegister.php";
 	
 	public static ArrayList<LiveChannelList> liveChannelList = new ArrayList<LiveChannelList>();
 	/**

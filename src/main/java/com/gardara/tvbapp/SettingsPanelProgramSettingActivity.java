@@ -32,9 +32,8 @@ public class SettingsPanelProgramSettingActivity extends SettingBaseActivity {
 	    Intent intent = new Intent();
         intent.setClass(this, AppRootActivity.class);
 	    
-	    // Uses the flags of the intent that launched this activity as the PendingIntent flags.
-	    // Restart_intent is not read anywhere in this class.
-	    Restart_intent = PendingIntent.getActivity(getBaseContext(), 0, intent, getIntent().getFlags());
+	    // An immutable PendingIntent; Restart_intent is not read anywhere in this class.
+	    Restart_intent = PendingIntent.getActivity(getBaseContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
 	    
 	    initButton();
 	    

@@ -28,6 +28,6 @@ public class iCNTVPath {
 	}
 
 	public void setiCNTVName(String name) {
-		this.Path = Path;
+		this.Path = name;
 	}
 }

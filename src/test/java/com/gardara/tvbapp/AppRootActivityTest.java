@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.PendingIntent;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -21,5 +22,12 @@ public class AppRootActivityTest {
 		assertEquals(AppSplashActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1.0.0", Constant.version);
 		assertTrue(root.isFinishing());
+	}
+
+	@Test
+	public void launchFlagsDoNotBecomeRestartIntentFlags() {
+		Intent launch = new Intent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		AppRootActivity root = Robolectric.buildActivity(AppRootActivity.class, launch).setup().get();
+		assertEquals(PendingIntent.FLAG_IMMUTABLE, shadowOf(root.Restart_intent).getFlags());
 	}
 }

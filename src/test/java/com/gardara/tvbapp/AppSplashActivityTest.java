@@ -101,6 +101,15 @@ public class AppSplashActivityTest {
 	}
 
 	@Test
+	public void unreachableChannelListStillReachesPlayer() throws Exception {
+		storeUser("demo@tv.example", "secret1");
+		Constant.ChannelListURL = "http://app1.streamhub.example:1/utvci/index.php/livechannel";
+		AppSplashActivity splash = Robolectric.buildActivity(AppSplashActivity.class).setup().get();
+		Intent next = runSplash(splash);
+		assertEquals(VanVideoPlayerActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
 	public void newerServiceVersionShowsUpdateDialog() throws Exception {
 		TvService.setVersion("1.1.0");
 		AppSplashActivity splash = Robolectric.buildActivity(AppSplashActivity.class).setup().get();
