@@ -11,8 +11,9 @@
 //   "<device>|heartbeat|<sessID>|" gets "ok". After setCipher, bodies and replies are Base64 of the
 //   ciphertext.
 // - DRM server, https://ottdrm.service.example:443 (DrmAgent): a licence server's stand-in, so
-//   /drm/authenticate.php always refuses (401, no cookie) and /drm/revoke.php, which never has a
-//   token to revoke, answers 401 too. Its key and certificate (for ottdrm.service.example) are the
+//   /drm/authenticate.php always refuses (401, no cookie), after noting the subscriber that the
+//   request names (Basic authorization), and /drm/revoke.php, which never has a token to revoke,
+//   answers 401 too. Its key and certificate (for ottdrm.service.example) are the
 //   keystore that the build makes with keytool: -Dstubs.keystore, password
 //   -Djavax.net.ssl.trustStorePassword (the same file is the JVM's trust store).
 package stubs;
@@ -53,6 +54,7 @@ public class StreamingServers {
 	// sandbox keeps serving tests of a later sandbox, whose copy of this class is another.
 	private static final String CIPHER_KEY = "stubs.rp.ciphers";
 	private static final String STARTED_KEY = "stubs.streaming.started";
+	private static final String DRM_SUBSCRIBER_KEY = "stubs.drm.subscriber";
 
 	private static final ExecutorService pool = Executors.newCachedThreadPool(r -> {
 		Thread t = new Thread(r, "stub-streaming");
@@ -87,6 +89,11 @@ public class StreamingServers {
 	 */
 	public static void setCipher(Cipher decryptRequests, Cipher encryptReplies) {
 		System.getProperties().put(CIPHER_KEY, new Cipher[] { decryptRequests, encryptReplies });
+	}
+
+	/** The subscriber that the last DRM authentication request named; "" if it named none. */
+	public static String drmSubscriber() {
+		return System.getProperty(DRM_SUBSCRIBER_KEY);
 	}
 
 	private interface Answer {
@@ -236,7 +243,13 @@ public class StreamingServers {
 			throw new IllegalStateException("DRM stand-in needs -Dstubs.keystore (made by the build)", e);
 		}
 		HttpHandler refuse = exchange -> refuse(exchange);
-		server.createContext("/drm/authenticate.php", refuse);
+		server.createContext("/drm/authenticate.php", exchange -> {
+			String auth = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
+			String user = auth.startsWith("Basic ")
+					? new String(Base64.getDecoder().decode(auth.substring(6).trim()), StandardCharsets.UTF_8) : "";
+			System.setProperty(DRM_SUBSCRIBER_KEY, user.contains(":") ? user.substring(0, user.indexOf(':')) : "");
+			refuse(exchange);
+		});
 		server.createContext("/drm/revoke.php", refuse);
 		server.setExecutor(pool);
 		server.start();

@@ -26,6 +26,7 @@ import java.util.TreeMap;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
+import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.CookieStore;
 import org.apache.http.client.methods.HttpGet;
@@ -35,6 +36,7 @@ import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.cookie.Cookie;
+import org.apache.http.impl.auth.BasicScheme;
 import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -145,6 +147,8 @@ public class DrmAgent {
 			HttpHost target = new HttpHost(drmIp, drmPort, "https");
 
 			HttpGet request = new HttpGet(drmAuthPath);
+			request.addHeader(BasicScheme.authenticate(
+					new UsernamePasswordCredentials(user, cred), "UTF-8", false));
 
 			HttpContext httpContext = new BasicHttpContext();
 			httpContext.setAttribute(ClientContext.COOKIE_STORE, cookieStore);

@@ -87,6 +87,9 @@ public class TokenAgent {
 					Log.d(this.tag,
 							"Server returned for authen: "
 									+ response.getStatusLine().getStatusCode());
+					if (response.getEntity() != null) {
+						response.getEntity().consumeContent();
+					}
 				} else {
 					HttpEntity httpEntity = response.getEntity();
 					if (httpEntity != null) {
@@ -120,7 +123,8 @@ public class TokenAgent {
 		}
 	}
 
-	private String convertStreamToString(InputStream inputStream) {
+	private String convertStreamToString(InputStream inputStream)
+			throws IOException {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(
 				inputStream));
 		StringBuilder sb = new StringBuilder();
@@ -130,8 +134,6 @@ public class TokenAgent {
 			while ((line = reader.readLine()) != null) {
 				sb.append(line + "\n");
 			}
-		} catch (IOException e) {
-			e.printStackTrace();
 		} finally {
 			try {
 				inputStream.close();

@@ -90,9 +90,10 @@ public class ChannelControllerImpl implements ChannelController
         // Each line: <id>|<name>[|<external id>]
         for (String sc : channelList)
         {
-            // A line with no '|' gives s = -1, so substring(0, s) throws
-            // StringIndexOutOfBoundsException, which the catch below does not handle.
+            // A line with no '|' (an empty reply gives one empty line) is no channel: skipped.
             int s = sc.indexOf('|');
+            if (s < 0)
+                continue;
             // Searching from s + 1 finds the second separator; e is -1 when the line has only an
             // id and a name.
             int e = sc.indexOf('|', s + 1);
@@ -236,7 +237,7 @@ public class ChannelControllerImpl implements ChannelController
         catch (SocketTimeoutException e)
         {
             Logger.log(tag, e, Error.READ_TIMEOUT_CHANNEL_SERVER, "Read timeout when getting response from channel server. The data flow may be interrupted.");
-            throw new ConnectException(Error.READ_TIMEOUT_CHANNEL_SERVER);
+            throw new TimeoutException(Error.READ_TIMEOUT_CHANNEL_SERVER);
         }
         catch (java.net.ConnectException e)
         {
@@ -257,7 +258,7 @@ public class ChannelControllerImpl implements ChannelController
         {
             Logger.log(tag, e, Error.READ_ERROR_CHANNEL_SERVER, "SocketException when getting response from channel server.");
             // Failures while exchanging data are turned into ReadException, except those caught
-            // above, which become ConnectException.
+            // above, which become TimeoutException (a read timeout) or ConnectException.
             throw new ReadException(Error.READ_ERROR_CHANNEL_SERVER);
         }
         catch (IOException e)

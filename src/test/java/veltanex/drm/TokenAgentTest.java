@@ -30,5 +30,6 @@ public class TokenAgentTest {
 		assertTrue(token, token.startsWith("tk-1001-521-"));
 		assertEquals("", agent.getToken("1001", "no-such-session", "521"));
 		assertEquals("", agent.getToken("4634", session, "521"));
+		assertTrue("refusals free their connections", agent.getToken("1001", session, "521").startsWith("tk-1001-521-"));
 	}
 }

@@ -163,10 +163,15 @@ public class Veltanex {
             if (LibCommon.channelExtIDMap.size() > 0) {
                 for (int rec = 0; rec < chList.size(); rec++) {
                     for (int i = 0; i < LibCommon.channelExtIDMap.size(); i++) {
-                        if (chList.get(rec).getChannelId() == LibCommon.channelExtIDMap.get(i).first.intValue() && Integer.valueOf(LibCommon.channelExtIDMap.get(i).second).intValue() > 0) {
-                            chList.get(rec).setChannelId(Integer.valueOf(LibCommon.channelExtIDMap.get(i).second));
-                            Log.i(this.tag, LibCommon.channelExtIDMap.get(i).first.toString() + "(in)->" + LibCommon.channelExtIDMap.get(i).second + "(ext)");
-                            break;
+                        try {
+                            if (chList.get(rec).getChannelId() == LibCommon.channelExtIDMap.get(i).first.intValue() && Integer.valueOf(LibCommon.channelExtIDMap.get(i).second).intValue() > 0) {
+                                chList.get(rec).setChannelId(Integer.valueOf(LibCommon.channelExtIDMap.get(i).second));
+                                Log.i(this.tag, LibCommon.channelExtIDMap.get(i).first.toString() + "(in)->" + LibCommon.channelExtIDMap.get(i).second + "(ext)");
+                                break;
+                            }
+                        } catch (NumberFormatException e) {
+                            // A non-numeric external id is skipped; the other channels are still mapped.
+                            Log.e(this.tag, e.getMessage());
                         }
                     }
                 }

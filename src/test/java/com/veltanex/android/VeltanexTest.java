@@ -7,6 +7,10 @@ import static org.junit.Assert.fail;
 import com.veltanex.exception.AvailableException;
 import com.veltanex.exception.InvalidProtocolException;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -109,6 +113,23 @@ public class VeltanexTest {
 	public void drmRefusesAndRevokeCompletes() throws Exception {
 		String session = TvService.signIn("demo@tv.example", "secret1");
 		assertTrue("no licence, no token", veltanex.authenDRM("1001", session).isEmpty());
+		assertEquals("the request names the subscriber", "1001", StreamingServers.drmSubscriber());
 		veltanex.revokeToken();
+	}
+
+	@Test
+	public void emptyChannelServerReplyGivesNoChannels() throws Exception {
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			new Thread(() -> {
+				try (Socket s = server.accept()) {
+					s.getInputStream().read(new byte[64]);
+					s.getOutputStream().write(0); // an empty reply
+				} catch (IOException e) {
+					// the client then fails
+				}
+			}).start();
+			veltanex.setChannelServerAddress("127.0.0.1", server.getLocalPort());
+			assertTrue(veltanex.getChannelList().isEmpty());
+		}
 	}
 }
