@@ -11,9 +11,10 @@
 //   "<device>|heartbeat|<sessID>|" gets "ok". After setCipher, bodies and replies are Base64 of the
 //   ciphertext.
 // - DRM server, https://ottdrm.service.example:443 (DrmAgent): a licence server's stand-in, so
-//   /drm/authenticate.php always refuses (401, no cookie) and /drm/revoke.php, which never has a
-//   token to revoke, answers 401 too. Every other path is the TV service's (TvService), whose SOAP
-//   interface the app reaches over HTTPS. Its key and certificate (for ottdrm.service.example and
+//   /drm/authenticate.php always refuses (401, no cookie), after noting the subscriber that the
+//   request names (Basic authorization), and /drm/revoke.php, which never has a token to revoke,
+//   answers 401 too. Every other path is the TV service's (TvService), whose SOAP interface the
+//   app reaches over HTTPS. Its key and certificate (for ottdrm.service.example and
 //   mobile.tvservice.example) are the keystore that the build makes with keytool: -Dstubs.keystore,
 //   password -Djavax.net.ssl.trustStorePassword (the same file is the JVM's trust store).
 package stubs;
@@ -54,6 +55,7 @@ public class StreamingServers {
 	// sandbox keeps serving tests of a later sandbox, whose copy of this class is another.
 	private static final String CIPHER_KEY = "stubs.rp.ciphers";
 	private static final String STARTED_KEY = "stubs.streaming.started";
+	private static final String DRM_SUBSCRIBER_KEY = "stubs.drm.subscriber";
 
 	private static final ExecutorService pool = Executors.newCachedThreadPool(r -> {
 		Thread t = new Thread(r, "stub-streaming");
@@ -88,6 +90,11 @@ public class StreamingServers {
 	 */
 	public static void setCipher(Cipher decryptRequests, Cipher encryptReplies) {
 		System.getProperties().put(CIPHER_KEY, new Cipher[] { decryptRequests, encryptReplies });
+	}
+
+	/** The subscriber that the last DRM authentication request named; "" if it named none. */
+	public static String drmSubscriber() {
+		return System.getProperty(DRM_SUBSCRIBER_KEY);
 	}
 
 	private interface Answer {
@@ -237,7 +244,13 @@ public class StreamingServers {
 			throw new IllegalStateException("DRM stand-in needs -Dstubs.keystore (made by the build)", e);
 		}
 		HttpHandler refuse = exchange -> refuse(exchange);
-		server.createContext("/drm/authenticate.php", refuse);
+		server.createContext("/drm/authenticate.php", exchange -> {
+			String auth = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
+			String user = auth.startsWith("Basic ")
+					? new String(Base64.getDecoder().decode(auth.substring(6).trim()), StandardCharsets.UTF_8) : "";
+			System.setProperty(DRM_SUBSCRIBER_KEY, user.contains(":") ? user.substring(0, user.indexOf(':')) : "");
+			refuse(exchange);
+		});
 		server.createContext("/drm/revoke.php", refuse);
 		server.createContext("/", TvService::handle);
 		server.setExecutor(pool);
