@@ -265,7 +265,7 @@ final class TvData {
 		return retno("0", "OK").put("info", new JSONArray().put(d));
 	}
 
-	/** Programs of today and the following days (the data holds two), dates computed now. */
+	/** Programs of today and the following days (the data holds up to two), dates computed now. */
 	static JSONObject programs(String token, String lcNum, String daycount) throws JSONException {
 		if (custOf(token) == null) {
 			return invalidToken();

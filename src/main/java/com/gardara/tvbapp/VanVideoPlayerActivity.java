@@ -209,6 +209,7 @@ public class VanVideoPlayerActivity extends LanActivity {
 	int request_num = 0;
 
 	private Handler secureLinkExpire = new Handler();
+	private Timer timer;
 	
 	/* fallback stream URLs, indexed by channel position */
 	private String planC[] = {
@@ -240,7 +241,7 @@ public class VanVideoPlayerActivity extends LanActivity {
 
 		channel_pos = getIntent().getIntExtra("current_channel", 0);
 
-		Timer timer = new Timer(true);
+		timer = new Timer(true);
 		timer.schedule(task, 5 * 60 * 1000, 5 * 60 * 1000);
 
 		Log.i("VanVideoAct", "Enter");
@@ -998,6 +999,7 @@ public class VanVideoPlayerActivity extends LanActivity {
 	void PreparedVideo(int screen_switching) {
 
 		Constant.channel_pos = channel_pos;
+		isShowMedaiplayerErrorCode = true;
 
 		if (previewTimer != null)
 		{
@@ -1070,7 +1072,17 @@ public class VanVideoPlayerActivity extends LanActivity {
 
 				if(mode == 1){
 					String video_String = VanVideoPlayerActivity.this.video_String;
-					
+					path = video_String;
+					runOnUiThread(new Runnable() {
+						public void run() {
+							try {
+								mVideoView.setVideoURI(Uri.parse(path), drmToken);
+							} catch (Exception e) {
+								isCanAddChannel = true;
+								e.printStackTrace();
+							}
+						}
+					});
 				} else{ //mode0
 
 					if(cid < 600){
@@ -1154,16 +1166,19 @@ public class VanVideoPlayerActivity extends LanActivity {
 							e.printStackTrace();
 						} catch (Exception e) {
 							e.printStackTrace();
+						} finally {
+							httpClient.getConnectionManager().shutdown();
 						}
 						
 						drmToken = null;
 						
 					}
 				
+					// planC ends at position 15; past it there is no fallback and nothing is played
 					if (url == null)
-						url = planC[channel_pos];
+						url = channel_pos < planC.length ? planC[channel_pos] : null;
 					else if (url.equals(""))
-						url = planC[channel_pos];
+						url = channel_pos < planC.length ? planC[channel_pos] : null;
 					
 					android.util.Log.v("PlayChannel", "channel_url: " + url);
 					if (url != null){
@@ -1176,23 +1191,27 @@ public class VanVideoPlayerActivity extends LanActivity {
 						Log.i ("VanVideo", "lc_num : " + cid + ", hotlinkProtected : " + hotlinkProtected);
 						Log.i ("VanVideo", "signed path : " + path);
 
-						/* Set Url */
-						try {
-							Log.i("hardcodePath", "hardcodePath:" + path
-									+ "- drmToken:" + (drmToken != null));
-							if (Build.VERSION.SDK_INT >= 14) {
-								mVideoView.setVideoURI(Uri.parse(path), drmToken);
+						/* Set Url, on the UI thread that owns the view */
+						runOnUiThread(new Runnable() {
+							public void run() {
+								try {
+									Log.i("hardcodePath", "hardcodePath:" + path
+											+ "- drmToken:" + (drmToken != null));
+									if (Build.VERSION.SDK_INT >= 14) {
+										mVideoView.setVideoURI(Uri.parse(path), drmToken);
 
-							} else if (Build.VERSION.SDK_INT >= 8) {
-								mVideoView.setVideoURI(Uri.parse(path), drmToken);
-							} else {
-								mVideoView.setVideoURI(Uri.parse(path), drmToken);
+									} else if (Build.VERSION.SDK_INT >= 8) {
+										mVideoView.setVideoURI(Uri.parse(path), drmToken);
+									} else {
+										mVideoView.setVideoURI(Uri.parse(path), drmToken);
+									}
+
+								} catch (Exception e) {
+									isCanAddChannel = true;
+									e.printStackTrace();
+								}
 							}
-
-						} catch (Exception e) {
-							isCanAddChannel = true;
-							e.printStackTrace();
-						}
+						});
 					}
 				}
 
@@ -1202,6 +1221,9 @@ public class VanVideoPlayerActivity extends LanActivity {
 
 		handler.postDelayed(new Runnable() {
 			public void run() {
+				if (progDailog != null) {
+					progDailog.dismiss();
+				}
 				progDailog = new ProgressDialog(VanVideoPlayerActivity.this);
 				progDailog.setIndeterminate(true);
 				progDailog.setCancelable(true);
@@ -2007,6 +2029,9 @@ public class VanVideoPlayerActivity extends LanActivity {
 		channelLogger = null;
 
 		myHandler.removeMessages(HIDE_CONTROLER);
+		secureLinkExpire.removeCallbacksAndMessages(null);
+		cancelTimer();
+		timer.cancel();
 
 		mVideoView = null;
 	}
@@ -2290,21 +2315,21 @@ public class VanVideoPlayerActivity extends LanActivity {
 
         String updateChannelText(String channelNum) {
                 if (channelNum.equals("521")) {
-                    getApplicationContext().getResources().getString(R.string.ch_521);
+                    channelNum = getApplicationContext().getResources().getString(R.string.ch_521);
                 } else if (channelNum.equals("522")) {
-                    getApplicationContext().getResources().getString(R.string.ch_522);
+                    channelNum = getApplicationContext().getResources().getString(R.string.ch_522);
                 } else if (channelNum.equals("523")) {
-                    getApplicationContext().getResources().getString(R.string.ch_523);
+                    channelNum = getApplicationContext().getResources().getString(R.string.ch_523);
                 } else if (channelNum.equals("524")) {
-                    getApplicationContext().getResources().getString(R.string.ch_524);
+                    channelNum = getApplicationContext().getResources().getString(R.string.ch_524);
                 } else if (channelNum.equals("525")) {
-                    getApplicationContext().getResources().getString(R.string.ch_525);
+                    channelNum = getApplicationContext().getResources().getString(R.string.ch_525);
                 } else if (channelNum.equals("526")) {
-                    getApplicationContext().getResources().getString(R.string.ch_526);
+                    channelNum = getApplicationContext().getResources().getString(R.string.ch_526);
                 } else if (channelNum.equals("527")) {
-                    getApplicationContext().getResources().getString(R.string.ch_527);
+                    channelNum = getApplicationContext().getResources().getString(R.string.ch_527);
                 } else if (channelNum.equals("528")) {
-                    getApplicationContext().getResources().getString(R.string.ch_528);
+                    channelNum = getApplicationContext().getResources().getString(R.string.ch_528);
                 }
             
             return channelNum;
@@ -2566,6 +2591,10 @@ public class VanVideoPlayerActivity extends LanActivity {
 					public void run() {
 						if (Constant.liveChannelProgramArrayList != null && Constant.liveChannelProgramArrayList.size() > 0) {
 							Log.d("updateTime", "update");
+							// a day paged to on another channel may be past this channel's days
+							if (date_pos >= Constant.liveChannelProgramArrayList.size()) {
+								date_pos = 0;
+							}
 							m_time_label.setVisibility(View.GONE);
 							timeTableAdapter
 									.setLiveChannelProgramList(Constant

@@ -2,6 +2,7 @@ package com.gardara.tvbapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,7 @@ public class VanVideoPlayerActivityTest {
 	static final String HTTP_602 = "http://cdn.tvstream.example/live/602.m3u8";
 	static final String PLAN_C_0 = "https://203.0.113.18/live/3ch29000.stream/playlist.m3u8";
 	static final String PLAN_C_2 = "https://203.0.113.18/live/2ch26000.stream/playlist.m3u8";
+	static final String VOD_1001 = "http://cdn.tvstream.example/vod/1001.m3u8";
 	SharedPreferences prefs;
 	ActivityController<? extends Activity> controller;
 	VanVideoPlayerActivity player;
@@ -292,6 +294,45 @@ public class VanVideoPlayerActivityTest {
 		View table = field("tabelTimeView");
 		assertEquals(View.VISIBLE, table.findViewById(R.id.m_time_label).getVisibility());
 		assertEquals(View.INVISIBLE, table.findViewById(R.id.tabellist).getVisibility());
+	}
+
+	@Test
+	public void modeOnePlaysTheVideoItIsGiven() {
+		launch("viewer", "secret2");
+		playing(RP_521);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VOD_1001), new MediaInfo(-1, 0));
+		controller = Robolectric.buildActivity(VanVideoPlayerActivity.class,
+				new Intent(player, VanVideoPlayerActivity.class).putExtra("mode", 1).putExtra("video", VOD_1001)).setup();
+		player = (VanVideoPlayerActivity) controller.get();
+		video = (MyVideoView) player.findViewById(R.id.surface);
+		playing(VOD_1001);
+	}
+
+	@Test
+	public void aPlayerLeftShowsNoSleepDialogLater() {
+		launch("viewer", "secret2");
+		playing(RP_521);
+		controller.pause().stop().destroy();
+		ShadowAlertDialog.reset();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(121)); // the sleep timer's 2 hours
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void aLaterDayGoesBackToTheFirstOnAChannelWithFewerDays() {
+		launch("viewer", "secret2");
+		playing(RP_521);
+		waitFor(() -> Constant.liveChannelProgramArrayList.size() == 2);
+		click(R.id.ImageButton04);
+		View table = field("tabelTimeView");
+		table.findViewById(R.id.imageView2).performClick(); // next day
+		idle();
+		click(R.id.imageButton1);
+		((ListView) ((View) field("tabelLiveView")).findViewById(R.id.tabellist)).performItemClick(null, 2, 2);
+		playing(HTTP_601); // its programs: today only
+		ListView list = (ListView) table.findViewById(R.id.tabellist);
+		waitFor(() -> "Natural World".equals(row(list, 0, R.id.TextView02)));
+		assertEquals(LocalDate.now().toString(), text(table, R.id.TextView01));
 	}
 
 	/** A button of the control bar. */
