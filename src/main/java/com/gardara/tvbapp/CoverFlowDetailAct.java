@@ -223,14 +223,14 @@ public class CoverFlowDetailAct extends LanActivity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			TextView name = new TextView(mContext);
 
-			// Reads Constant.videoDetail, not the adapter's copy, so it must be non-null whenever
-			// the list is drawn.
-			if (Constant.videoDetail.getMedia_type().equals("0")) {
+			// Reads the adapter's copy, the detail that getCount counts; with none, its 6 rows
+			// are numbered like media type "0".
+			if (videoDetail == null || videoDetail.getMedia_type().equals("0")) {
 				name.setText("\ufffd\ufffd" + (position +1)
 						+ "\ufffd\ufffd");
 			} else {
 				
-				VideoObject videObject = (VideoObject) Constant.videoDetail.getVideoObject().get(position);
+				VideoObject videObject = (VideoObject) videoDetail.getVideoObject().get(position);
 				name.setText(videObject.getSub_title());
 			}
 			return name;

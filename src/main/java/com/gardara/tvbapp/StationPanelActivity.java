@@ -596,6 +596,7 @@ public class StationPanelActivity extends BaseActivity {
 					Log.i("TAB", cname);
 					Log.i("TAB", "" + cid);
 					intent.putExtra("channel_url", url);
+					intent.putExtra("current_channel", channel_pos);
 
 					ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 					NetworkInfo mWifi = connManager
@@ -664,6 +665,7 @@ public class StationPanelActivity extends BaseActivity {
 										Log.i("TAB", cname);
 										Log.i("TAB", "" + cid);
 										intent.putExtra("channel_url", url);
+										intent.putExtra("current_channel", channel_pos);
 
 										intent.setClass(
 												StationPanelActivity.this,

@@ -119,7 +119,7 @@ public class StationPanelMainActivity extends BaseActivity{
 	}//end onCreate
 
 	public void initContainer(){
-		// Tablets get 3 rows of 4 slots, phones 6 rows of 2; both cover indexes 0 through 11.
+		// Tablets get 4 rows of 3 slots, phones 6 rows of 2; both cover indexes 0 through 11.
 		boolean tabletSize = getResources().getBoolean(R.bool.isTablet);
 
 		if (tabletSize) {
@@ -135,18 +135,18 @@ public class StationPanelMainActivity extends BaseActivity{
 		scrollercontainer.removeAllViews(); 
 		LayoutInflater vi = (LayoutInflater) getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
-		// Row i holds channels i*4 to i*4+3; for i = 2 the buttons carry tags 8, 9 and 10.
-		for (int i = 0; i < 3; i++) {
+		// Row i holds channels i*3 to i*3+2; for i = 3 the buttons carry tags 9, 10 and 11.
+		for (int i = 0; i < 4; i++) {
 			View tv_view = vi.inflate(R.layout.tvchannel2_layout, null);
 			ImageButton play_btn1 = (ImageButton) tv_view.findViewById(R.id.ImageButton_01);
-			play_btn1.setTag(i*4+0);
+			play_btn1.setTag(i*3+0);
 			play_btn1.setOnClickListener(button_click);
 			ImageButton play_btn2 = (ImageButton) tv_view.findViewById(R.id.ImageButton_02);
 			play_btn2.setOnClickListener(button_click);
-			play_btn2.setTag(i*4+1);
+			play_btn2.setTag(i*3+1);
 			ImageButton play_btn3 = (ImageButton) tv_view.findViewById(R.id.ImageButton_03);
 			play_btn3.setOnClickListener(button_click);
-			play_btn3.setTag(i*4+2);
+			play_btn3.setTag(i*3+2);
 			
 			
 			// Only the first row shows a login badge: ImageView03 when logged in, ImageView02
@@ -172,20 +172,20 @@ public class StationPanelMainActivity extends BaseActivity{
 				text3.setText("\ufffd\ufffd\ufffdM\ufffdq\ufffdv\ufffdx");
 			}
 
-			// Icons follow the same numbering as the tags; row 1 uses home_icon4, home_icon5 and
-			// home_icon6.
+			// Icons follow the same numbering as the tags; row 1 uses home_icon3, home_icon4 and
+			// home_icon5.
 			int image_num = 0;
-			image_num = 0+ i*4;
+			image_num = 0+ i*3;
 			int image_view = getResources().getIdentifier("home_icon" + image_num, "drawable", getPackageName());
 			View image = tv_view.findViewById(R.id.img1);
 			image.setBackgroundResource(image_view);
 			
-			image_num = 1+ i*4;
+			image_num = 1+ i*3;
 			image_view = getResources().getIdentifier("home_icon" + image_num, "drawable", getPackageName());
 			image = tv_view.findViewById(R.id.img2);
 			image.setBackgroundResource(image_view);
 			
-			image_num = 2 + i*4;
+			image_num = 2 + i*3;
 			image_view = getResources().getIdentifier("home_icon" + image_num, "drawable", getPackageName());
 			image = tv_view.findViewById(R.id.img3);
 			image.setBackgroundResource(image_view);

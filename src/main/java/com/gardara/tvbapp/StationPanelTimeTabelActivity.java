@@ -560,6 +560,7 @@ public class StationPanelTimeTabelActivity extends BaseActivity{
 			Log.i("TAB",cname);
 			Log.i("TAB","" + cid);
 			intent.putExtra("channel_url", url);
+			intent.putExtra("current_channel", channel_pos);
 			intent.setClass(this, VanVideoPlayerActivity.class);
 			this.startActivityForResult(intent, 0);
 		}

@@ -1,6 +1,7 @@
 package com.gardara.tvbapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -219,11 +220,21 @@ public class StationTabsTest {
 
 	@Test
 	@Config(qualifiers = "sw600dp")
-	public void tabletGridHasThreeRowsOfThree() {
+	public void tabletGridHasFourRowsOfThree() {
 		LinearLayout rows = (LinearLayout) startTabs().findViewById(R.id.scrollcontaniner);
-		assertEquals(3, rows.getChildCount());
-		assertEquals(10, rows.getChildAt(2).findViewById(R.id.ImageButton_03).getTag());
-		assertEquals(R.drawable.home_icon10,
-				shadowOf(rows.getChildAt(2).findViewById(R.id.img3).getBackground()).getCreatedFromResId());
+		assertEquals(4, rows.getChildCount());
+		for (int tag = 0; tag < 12; tag++) {
+			assertNotNull(rows.findViewWithTag(tag)); // every channel 0 to 11 has its button
+		}
+		assertEquals(11, rows.getChildAt(3).findViewById(R.id.ImageButton_03).getTag());
+		assertEquals(R.drawable.home_icon11,
+				shadowOf(rows.getChildAt(3).findViewById(R.id.img3).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void playOpensThePlayerOnTheChosenChannel() {
+		setWifi(true);
+		openTile(startTabs(), 2).findViewById(R.id.play).performClick();
+		assertEquals(2, shadowOf(app).getNextStartedActivity().getIntExtra("current_channel", 0));
 	}
 }

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.os.Looper;
+import android.view.View;
+import android.view.animation.Transformation;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.StubServers;
+import stubs.TvService;
 
 /** The VOD cover flow as the player's cover-flow button opens it, over the playing channel's videos. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +88,29 @@ public class VODCoverFlowTest {
 		ListView list = (ListView) pick("1005").findViewById(R.id.tabellist);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("第二案", ((TextView) list.getAdapter().getView(1, null, list)).getText().toString());
+	}
+
+	@Test
+	public void galleryShowsTheCentreItemLargerThanTheOthers() {
+		ChannelGallery gallery = (ChannelGallery) group.findViewById(R.id.coverFlow);
+		assertTrue(gallery.getChildCount() > 1);
+		assertTrue(scale(gallery, gallery.getSelectedView()) > scale(gallery, gallery.getChildAt(gallery.getChildCount() - 1)));
+	}
+
+	@Test
+	public void aRefusedDetailStillDrawsItsList() {
+		Constant.videoDetail = null; // none fetched yet in this process
+		TvService.reset(); // the service forgets the session: the detail is refused
+		ListView list = (ListView) pick("1004").findViewById(R.id.tabellist);
+		assertTrue(list.getAdapter().getView(0, null, list) instanceof TextView);
+	}
+
+	private static float scale(ChannelGallery gallery, View child) {
+		Transformation t = new Transformation();
+		gallery.getChildStaticTransformation(child, t);
+		float[] values = new float[9];
+		t.getMatrix().getValues(values);
+		return values[Matrix.MSCALE_X];
 	}
 
 	/** Picks the video in the gallery and waits for its detail. */
