@@ -35,6 +35,8 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
@@ -104,6 +106,22 @@ public class VanVideoPlayerActivityTest {
 		waitFor(() -> logged("playChannel", "521"));
 		controller.pause();
 		waitFor(() -> logged("stopChannel", null));
+	}
+
+	@Test
+	public void anEarlierLoggerCollectedLeavesThePlayingLoggersHeartbeat() throws Throwable {
+		ChannelLogger earlier = new ChannelLogger(RuntimeEnvironment.getApplication());
+		earlier.startChannel(521, RP_521);
+		ChannelLogger playing = new ChannelLogger(RuntimeEnvironment.getApplication());
+		playing.startChannel(523, RP_523);
+		earlier.finalize();
+		// the playing logger's heartbeat timer is still there and still takes tasks
+		Timer heartbeat = ReflectionHelpers.getStaticField(ChannelLogger.class, "log_timer");
+		heartbeat.schedule(new TimerTask() {
+			public void run() {
+			}
+		}, 60000);
+		playing.stopChannel();
 	}
 
 	@Test
