@@ -42,18 +42,21 @@ public class ResetPWActivity extends BaseActivity {
 		loginbutton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				EditText passwordTest = (EditText) findViewById(R.id.passwordTest);
+				final String loginName = passwordTest.getText().toString();
 				Thread thread = new Thread() {	
 					
 		            @Override	
 					public void run() {	
-		            	EditText passwordTest = (EditText) findViewById(R.id.passwordTest);
-		            	meResetPassword(passwordTest.getText().toString());
+		            	meResetPassword(loginName);
 		            }
 		        };
 		        thread.start(); 
 		        
 		        handler.post(new Runnable() {
 					public void run() {
+						if (progDailog != null)
+							progDailog.dismiss();
 						progDailog = new ProgressDialog(mContext);
 						progDailog.setIndeterminate(true);
 						progDailog.setCancelable(true);

@@ -69,7 +69,8 @@ public class SettingsPanelAboutActivity extends SettingBaseActivity {
 		}		
 		handler.postDelayed(new Runnable() {
 			public void run() {    	    																		
-				progDailog.dismiss();				
+				if (progDailog != null)
+					progDailog.dismiss();				
 			}
 			}, 100);
 	}
@@ -79,7 +80,7 @@ public class SettingsPanelAboutActivity extends SettingBaseActivity {
 		SharedPreferences settings = getSharedPreferences("gardara", 0);	
 		String token = settings.getString("token", null);
 		Log.i("TAG", "token " + (token != null));
-		if (token == null) {
+		if (token == null || token.equals("")) {
 			Intent intent = new Intent();
 			intent.setClass(SettingsPanelAboutActivity.this,
 					SettingsPanelActivity.class);

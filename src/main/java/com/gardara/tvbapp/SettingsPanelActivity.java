@@ -79,7 +79,7 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 		SharedPreferences settings = getSharedPreferences("gardara", 0);
 		String token = settings.getString("token", null);
 		Log.i("TAG", "token " + (token != null));
-		if (token == null) {
+		if (token == null || token.equals("")) {
 		} else {
 			Intent intent = new Intent();
 			intent.setClass(SettingsPanelActivity.this,
@@ -153,7 +153,11 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 								true);
 					}
 				}, 100);
-				login();
+				new Thread() {
+					public void run() {
+						login();
+					}
+				}.start();
 			}
 
 		});
@@ -272,8 +276,9 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 
 					if (!haveSame) {
 						StringBuilder sb= new StringBuilder();
-						for (int i = 0; i < userLists.length - 1; i++)
-						sb.append(userLists[i]+",");
+						for (int i = 0; i < userLists.length; i++)
+							if (!userLists[i].equals(""))
+								sb.append(userLists[i]+",");
 						sb.append(usernameText.getText().toString() + ",");
 						editor.putString("userList", sb.toString());
 					}
@@ -281,12 +286,16 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 					editor.commit();
 					Log.i("TAG", "TAG " + retno + " " + retmesg);
 					
-					keyboard();
-					Intent intent = new Intent();
-					intent.setClass(SettingsPanelActivity.this, SettingsPanelUserActivity.class);
-					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					SettingsPanelActivityGroup.group.startChildActivity("SettingsPanelUserActivity",
-							intent);
+					handler.post(new Runnable() {
+						public void run() {
+							keyboard();
+							Intent intent = new Intent();
+							intent.setClass(SettingsPanelActivity.this, SettingsPanelUserActivity.class);
+							intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							SettingsPanelActivityGroup.group.startChildActivity("SettingsPanelUserActivity",
+									intent);
+						}
+					});
 				} else {
 					handler.postDelayed(new Runnable() {
 					public void run() {
@@ -323,8 +332,12 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 					}
 				}, 100);			
 				
-				Toast.makeText(getParent(), "No Response",
-						Toast.LENGTH_LONG).show();
+				handler.post(new Runnable() {
+					public void run() {
+						Toast.makeText(getParent(), "No Response",
+								Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 
 		} catch (Exception e) {
@@ -335,6 +348,12 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 					}
 				}
 			}, 100);
+			handler.post(new Runnable() {
+				public void run() {
+					Toast.makeText(getParent(), "No Response",
+							Toast.LENGTH_LONG).show();
+				}
+			});
 		
 			e.printStackTrace();
 		}

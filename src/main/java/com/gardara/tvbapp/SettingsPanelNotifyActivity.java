@@ -42,11 +42,10 @@ public class SettingsPanelNotifyActivity extends SettingBaseActivity {
 	 * **/
 	void gotoUserActivity()
 	{
-		// Only a null token counts as logged out. The empty string that logout stores still counts
-		// as set, so after logout this method opens the user page.
+		// A null token, or the empty string that logout stores, counts as logged out.
 		String token = getSharedPreferences("gardara",0).getString("token", null);
 		Log.i("TAG","token " + (token == null ? "null" : "set"));
-		if(token == null){
+		if(token == null || token.equals("")){
 			Intent intent = new Intent();
 			intent.setClass(this, SettingsPanelActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

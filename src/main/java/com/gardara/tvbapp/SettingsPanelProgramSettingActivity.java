@@ -155,7 +155,7 @@ public class SettingsPanelProgramSettingActivity extends SettingBaseActivity {
 	{
 		String token = getSharedPreferences("gardara",0).getString("token", null);
 		Log.i("TAG","token " + (token == null ? "null" : "set"));
-		if(token == null){
+		if(token == null || token.equals("")){
 			Intent intent = new Intent();
 			intent.setClass(this, SettingsPanelActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -122,9 +122,7 @@ public class SettingsPanelUserActivity extends SettingBaseActivity {
 	    	    			 }
 					}
 				}, 20000L);
-				// The progress dialog is shown only after 100 ms, but logout() below runs right
-				// away on the UI thread and blocks it. In practice the dialog appears only after
-				// the SOAP call returns.
+				// The progress dialog is shown after 100 ms while logout() runs on a worker thread.
 				handler.postDelayed(new Runnable() {
     			    	
     			    	@Override
@@ -132,7 +130,11 @@ public class SettingsPanelUserActivity extends SettingBaseActivity {
     	    			   progDailog = ProgressDialog.show(SettingsPanelUserActivity.this.getParent(), "Please wait ...", "Retrieving data ...", true);
     			    	}
     			    }, 100);
-				logout();
+				new Thread() {
+					public void run() {
+						logout();
+					}
+				}.start();
 			}
 		});
 	    
@@ -216,10 +218,9 @@ public class SettingsPanelUserActivity extends SettingBaseActivity {
 					SharedPreferences.Editor editor = settings.edit();
 					
 					// The token becomes "" instead of being removed, so every token != null check
-					// still treats the user as logged in until a new token is written. The name is
-					// cleared under "userName", while onCreate reads "username".
+					// still treats the user as logged in until a new token is written.
 					editor.putString("token", "");
-					editor.putString("userName","");
+					editor.putString("username","");
 					editor.putString("password","");
 					editor.putString("isCheckLogin", null);
 					editor.commit();
@@ -285,8 +286,7 @@ public class SettingsPanelUserActivity extends SettingBaseActivity {
 	/**
 	 * Sends the SOAP logout only when a token is stored; with no token it does nothing, and the
 	 * progress dialog stays until the 20-second watchdog dismisses it. On success the stored
-	 * credentials are cleared and login restarts. A null body only shows a toast, and an exception
-	 * is just logged.
+	 * credentials are cleared and login restarts. A null body or an exception shows a toast.
 	 */
 	public void logout()
 	{
@@ -307,28 +307,33 @@ public class SettingsPanelUserActivity extends SettingBaseActivity {
 					SharedPreferences.Editor editor = settings.edit();
 					
 					editor.putString("token", "");
-					editor.putString("userName","");
+					editor.putString("username","");
 					editor.putString("password","");
 					editor.putString("isCheckLogin", null);
 					editor.commit();
 					
-					
-					TextView userName = (TextView)findViewById(R.id.userName);
-					
-					userName.setText("");
-					
-					handler.postDelayed(new Runnable() {
+					handler.post(new Runnable() {
 
 						@Override
 						public void run() {
-							 if(progDailog.isShowing())
-			    	    	{
-			    	    	    progDailog.dismiss();
-						  }
+							TextView userName = (TextView)findViewById(R.id.userName);
 							
+							userName.setText("");
+							
+							handler.postDelayed(new Runnable() {
+
+								@Override
+								public void run() {
+									 if(progDailog.isShowing())
+					    	    	{
+					    	    	    progDailog.dismiss();
+								  }
+									
+								}
+							}, 100);
+							restartUserLogin();
 						}
-					}, 100);
-					restartUserLogin();
+					});
 				}
 				else
 				{
@@ -344,7 +349,11 @@ public class SettingsPanelUserActivity extends SettingBaseActivity {
 						}
 					}, 100);
 					
-					Toast.makeText(this.getParent(), "No Response", Toast.LENGTH_LONG).show();
+					handler.post(new Runnable() {
+						public void run() {
+							Toast.makeText(SettingsPanelUserActivity.this.getParent(), "No Response", Toast.LENGTH_LONG).show();
+						}
+					});
 					
 				}
 			} catch (Exception e) {
@@ -359,6 +368,11 @@ public class SettingsPanelUserActivity extends SettingBaseActivity {
 						
 					}
 				}, 100);
+				handler.post(new Runnable() {
+					public void run() {
+						Toast.makeText(SettingsPanelUserActivity.this.getParent(), "No Response", Toast.LENGTH_LONG).show();
+					}
+				});
 				e.printStackTrace();
 			}
 	

@@ -139,7 +139,11 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
 					    		
 							}
 						}, 100L);
-						login();
+						new Thread() {
+							public void run() {
+								login();
+							}
+						}.start();
 					}	
 			});
 		      
@@ -239,9 +243,10 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
 						}
 						if(!haveSame){
 							StringBuilder sb = new StringBuilder();
-							for(int i = 0;i < userLists.length-1;i++)
+							for(int i = 0;i < userLists.length;i++)
 							{
-								sb.append(userLists[i]).append(",");
+								if(!userLists[i].equals(""))
+									sb.append(userLists[i]).append(",");
 							}
 							
 							sb.append(usernameText.getText().toString()).append(",");
@@ -249,16 +254,20 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
 						}
 						editor.commit();
 						Log.i("TAG", "TAG "+retno+" "+retmesg);
-						if(!Constant.isFromStation)
-							goBack();
-							else if(Constant.isFromStation){
-								Constant.tabHost.setCurrentTab(0);
-								Intent intent = new Intent();
-				        		intent.setClass(this, StationPanelActivity.class);
-				        		intent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
-				        		intent.putExtra("channel_pos", Constant.channel_pos);
-								StationPanelActivityGroup.group.startChildActivity("StationPanelActivity", intent);
+						handler.post(new Runnable() {
+							public void run() {
+								if(!Constant.isFromStation)
+									goBack();
+									else if(Constant.isFromStation){
+										Constant.tabHost.setCurrentTab(0);
+										Intent intent = new Intent();
+						        		intent.setClass(SettingsPanelUserLoginActivity.this, StationPanelActivity.class);
+						        		intent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
+						        		intent.putExtra("channel_pos", Constant.channel_pos);
+										StationPanelActivityGroup.group.startChildActivity("StationPanelActivity", intent);
+									}
 							}
+						});
 		     	}else{
 						handler.postDelayed(new Runnable() {
 							public void run() {
@@ -294,7 +303,11 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
 			    		}
 					}
 				}, 100L);
-            	Toast.makeText(getParent(), "No Response", Toast.LENGTH_LONG).show();    	
+            	handler.post(new Runnable() {
+					public void run() {
+						Toast.makeText(getParent(), "No Response", Toast.LENGTH_LONG).show();
+					}
+				});
             } 
             }catch(Exception e){   	
             	handler.postDelayed(new Runnable() {
@@ -304,6 +317,11 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
 			    		}
 					}
 				}, 100L);
+            	handler.post(new Runnable() {
+					public void run() {
+						Toast.makeText(getParent(), "No Response", Toast.LENGTH_LONG).show();
+					}
+				});
             	e.printStackTrace();
             }
     }
@@ -425,9 +443,10 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
 			}
 			if(!haveSame){
 				StringBuilder sb = new StringBuilder();
-				for(int i = 0;i < userLists.length-1;i++)
+				for(int i = 0;i < userLists.length;i++)
 				{
-					sb.append(userLists[i]).append(",");
+					if(!userLists[i].equals(""))
+						sb.append(userLists[i]).append(",");
 				}
 				
 				sb.append(usernameText.getText().toString()).append(",");

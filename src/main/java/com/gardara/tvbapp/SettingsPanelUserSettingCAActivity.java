@@ -51,6 +51,8 @@ public class SettingsPanelUserSettingCAActivity extends SettingBaseActivity {
 				Log.d("userID_str", "userID_str:"+userID_str);
 				if (userID_str != -1) {
 					meRetrieveCANum(userID_str);
+				} else {
+					downloadCCCallBack(10);
 				}
 
 			}
@@ -96,6 +98,8 @@ public class SettingsPanelUserSettingCAActivity extends SettingBaseActivity {
 
 						if (userID_str != -1) {
 							meRegisterCANum(userID_str, ca_num);
+						} else {
+							downloadCCCallBack(20);
 						}
 
 					}
@@ -133,11 +137,11 @@ public class SettingsPanelUserSettingCAActivity extends SettingBaseActivity {
 	 * Result codes: 11 and 10 come from the retrieve call, and 20 to 23 from the register call.
 	 * Values ending in 1 show the number, and the others show the register form.
 	 */
-	public void downloadCCCallBack(int resultCode) {
+	public void downloadCCCallBack(final int resultCode) {
 		Log.d("meRetrieveCANum", "meRetrieveCANum:" + resultCode);
 
-		// The code is kept in a field so the delayed runnable reads it later; the field is reset
-		// to -1 once the runnable has handled it.
+		// The code is also kept in a field, reset to -1 once the delayed runnable has handled it;
+		// the runnable handles the code of its own callback.
 		mResultCode = resultCode;
 
 		// Both runnables are posted on the UI handler with the same 100 ms delay, so the view
@@ -146,7 +150,7 @@ public class SettingsPanelUserSettingCAActivity extends SettingBaseActivity {
 
 			@Override
 			public void run() {
-				switch (mResultCode) {
+				switch (resultCode) {
 				case 11:
 					findViewById(R.id.content).setVisibility(View.VISIBLE);
 					findViewById(R.id.retrieve).setVisibility(View.VISIBLE);

@@ -147,7 +147,11 @@ public class UserLoginActivity extends BaseActivity {
 					  }
 				  }, 20000);
 					
-					userLogin();
+					new Thread() {
+						public void run() {
+							userLogin();
+						}
+					}.start();
 					
 				}
 			}
@@ -228,7 +232,11 @@ public class UserLoginActivity extends BaseActivity {
 				            }
 			        	}, 30000);
 						
-						visitorLogin();
+						new Thread() {
+							public void run() {
+								visitorLogin();
+							}
+						}.start();
 					}
 				});				
 			}
@@ -478,6 +486,7 @@ public class UserLoginActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 			}
+			httpClient.getConnectionManager().shutdown();
 		}
 		
 	}
@@ -521,7 +530,6 @@ public class UserLoginActivity extends BaseActivity {
 				settings = getSharedPreferences("gardara", 0);//SharedPreferences  
 				editor = settings.edit();
 			    editor.putString("username", usernameText.getText().toString());
-			    editor.putString("password", passwordText.getText().toString());   
 			    
 			    String userList = settings.getString("userList", "");
 			    Log.i("userList", "userList" + userList);
@@ -564,24 +572,30 @@ public class UserLoginActivity extends BaseActivity {
 				}
 			}, 100L);
 			
-			CheckBox dontShowAgain = (CheckBox) findViewById(R.id.sec_dialog_login_not_firstcheckBox);
-			if(dontShowAgain.isChecked()){
-				SharedPreferences settings = getSharedPreferences("gardara", 0);//SharedPreferences
-	    
-				SharedPreferences.Editor editor = settings.edit();
-				editor.putString("isCheckLogin", "yes");
-				editor.commit();
-			}else{
-				SharedPreferences settings = getSharedPreferences("gardara", 0);//SharedPreferences
-	    
-				SharedPreferences.Editor editor = settings.edit();
-				editor.putString("isCheckLogin", null);
-				editor.commit();
-			}
-			Intent intent = new Intent();
-	       	intent.setClass(this, AppSplashActivity.class);
-		    startActivity(intent);
-		    finish();
+			handler.post(new Runnable() {
+				public void run() {
+					CheckBox dontShowAgain = (CheckBox) findViewById(R.id.sec_dialog_login_not_firstcheckBox);
+					if(dontShowAgain.isChecked()){
+						SharedPreferences settings = getSharedPreferences("gardara", 0);//SharedPreferences
+			    
+						SharedPreferences.Editor editor = settings.edit();
+						editor.putString("isCheckLogin", "yes");
+						editor.putString("password", passwordText.getText().toString());
+						editor.commit();
+					}else{
+						SharedPreferences settings = getSharedPreferences("gardara", 0);//SharedPreferences
+			    
+						SharedPreferences.Editor editor = settings.edit();
+						editor.putString("isCheckLogin", null);
+						editor.putString("password", null);
+						editor.commit();
+					}
+					Intent intent = new Intent();
+			       	intent.setClass(UserLoginActivity.this, AppSplashActivity.class);
+				    startActivity(intent);
+				    finish();
+				}
+			});
 			
 		} else if (result_code == 10) {
 			handler.postDelayed(new Runnable() {

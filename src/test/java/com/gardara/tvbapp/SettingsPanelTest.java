@@ -62,12 +62,15 @@ public class SettingsPanelTest {
 		type(R.id.usernameTest, "viewer");
 		type(R.id.passwordTest, "wrong");
 		click(R.id.loginbutton);
+		waitForAlert();
 		assertEquals(text(R.string.login_error), dialogMessage());
 		assertEquals(null, prefs.getString("token", null));
 
 		type(R.id.passwordTest, "secret2");
-		click(R.id.loginbutton);
-		assertTrue(current() instanceof SettingsPanelUserActivity);
+		current().findViewById(R.id.loginbutton).performClick();
+		// the tap returns at once: the form stays until the server's answer is in
+		assertTrue(current() instanceof SettingsPanelActivity);
+		waitFor(() -> current() instanceof SettingsPanelUserActivity);
 		assertEquals("viewer", prefs.getString("username", null));
 		assertEquals(TvService.currentToken("1002"), prefs.getString("token", null));
 		assertEquals("viewer", viewText(R.id.userName));
@@ -79,12 +82,28 @@ public class SettingsPanelTest {
 		open();
 		assertTrue(current() instanceof SettingsPanelUserActivity);
 		assertEquals("demo@tv.example", viewText(R.id.userName));
-		click(R.id.logoutbutton);
+		current().findViewById(R.id.logoutbutton).performClick();
+		assertFalse(group.isFinishing());
+		waitFor(() -> group.isFinishing());
 		assertEquals("", prefs.getString("token", null));
 		assertEquals(null, TvService.currentToken("1001"));
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(group.isFinishing());
+	}
+
+	@Test
+	public void afterLogoutTheUserTabOpensTheLoginForm() {
+		prefs.edit().putString("token", "").commit(); // what logout leaves
+		Constant.feeNotify = "N";
+		open();
+		assertTrue(current() instanceof SettingsPanelActivity);
+		click(R.id.ImageButton02);
+		click(R.id.imageButton1);
+		assertTrue(current() instanceof SettingsPanelActivity);
+		click(R.id.ImageButton01);
+		click(R.id.imageButton1);
+		assertTrue(current() instanceof SettingsPanelActivity);
 	}
 
 	@Test
@@ -138,6 +157,17 @@ public class SettingsPanelTest {
 		click(R.id.button2);
 		assertEquals(1, Constant.ShouldQuitApp);
 		assertTrue(group.isFinishing());
+	}
+
+	@Test
+	public void aboutPageTakesAServiceCallsAnswer() {
+		Constant.version = "1.0.0";
+		RuntimeEnvironment.getApplication().getSharedPreferences("Preference", 0).edit().putString("lang", "en").commit();
+		open();
+		click(R.id.ImageButton03);
+		((SettingsPanelAboutActivity) current()).getVideoTypeList();
+		idle();
+		assertEquals("version : 1.0.0", viewText(R.id.versionname));
 	}
 
 	@Test

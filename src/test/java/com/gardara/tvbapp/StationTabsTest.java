@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import com.soltalix.tv.R;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +87,18 @@ public class StationTabsTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	/** Idles the main looper until condition holds: the app's workers post their results to it. */
+	private static void waitFor(BooleanSupplier condition) {
+		for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); idle()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
 	}
 
 	private void setWifi(boolean connected) {
@@ -186,15 +200,19 @@ public class StationTabsTest {
 		assertTrue(Constant.isFromStation);
 
 		// an empty login is refused; a good one returns to the station tab
+		ShadowAlertDialog.reset();
 		login.findViewById(R.id.loginbutton).performClick();
-		idle();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		assertEquals(app.getString(R.string.login_error),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(3, Constant.tabHost.getCurrentTab());
 		((TextView) login.findViewById(R.id.usernameTest)).setText("viewer");
 		((TextView) login.findViewById(R.id.passwordTest)).setText("secret2");
 		login.findViewById(R.id.loginbutton).performClick();
-		idle();
+		// the tap returns at once: the settings tab stays until the server's answer is in
+		assertEquals(3, Constant.tabHost.getCurrentTab());
+		waitFor(() -> Constant.tabHost.getCurrentTab() == 0);
 		assertEquals(TvService.currentToken("1002"), app.getSharedPreferences("gardara", 0).getString("token", null));
 		assertEquals(0, Constant.tabHost.getCurrentTab());
 		station = (StationPanelActivity) current(StationPanelActivityGroup.group);

@@ -16,12 +16,14 @@ import android.widget.EditText;
 import com.soltalix.tv.R;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.StubServers;
@@ -44,6 +46,21 @@ public class UserLoginActivityTest {
 		((EditText) a.findViewById(R.id.usernameTest)).setText(name);
 		((EditText) a.findViewById(R.id.passwordTest)).setText(password);
 		a.findViewById(R.id.loginbutton).performClick();
+		settle();
+	}
+
+	/** Waits until no thread but this (the main thread) runs the app's code, then runs what they posted. */
+	private static void settle() {
+		long end = System.currentTimeMillis() + 10000;
+		while (Thread.getAllStackTraces().entrySet().stream().anyMatch(t -> t.getKey() != Thread.currentThread()
+				&& Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith("com.gardara")))) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 	}
 
@@ -89,6 +106,35 @@ public class UserLoginActivityTest {
 	}
 
 	@Test
+	public void withoutRememberMeNoPasswordIsKept() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("gardara", 0).edit().putString("password", "old").commit();
+		UserLoginActivity a = start();
+		login(a, "viewer", "secret2");
+		assertEquals(AppSplashActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		SharedPreferences p = a.getSharedPreferences("gardara", 0);
+		assertEquals(TvService.currentToken("1002"), p.getString("token", null));
+		assertNull(p.getString("password", null));
+		assertNull(p.getString("isCheckLogin", null));
+	}
+
+	@Test
+	public void signInTapsReturnBeforeTheServerAnswers() {
+		UserLoginActivity a = start();
+		((EditText) a.findViewById(R.id.usernameTest)).setText("viewer");
+		((EditText) a.findViewById(R.id.passwordTest)).setText("secret2");
+		a.findViewById(R.id.loginbutton).performClick();
+		assertNull(shadowOf(a).peekNextStartedActivity());
+		settle();
+		assertEquals(AppSplashActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+		UserLoginActivity visitor = start();
+		visitor.findViewById(R.id.cancel_button).performClick();
+		assertNull(shadowOf(visitor).peekNextStartedActivity());
+		settle();
+		assertEquals(AppSplashActivity.class.getName(), shadowOf(visitor).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void wrongPasswordOrRefusedWriteBackShowLoginFail() {
 		UserLoginActivity a = start();
 		login(a, "viewer", "wrong");
@@ -106,7 +152,7 @@ public class UserLoginActivityTest {
 	public void visitorButtonSignsInAsGuestAndAGuestsButtonOnlyCloses() {
 		UserLoginActivity a = start();
 		a.findViewById(R.id.cancel_button).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		settle();
 
 		AppDelegate app = (AppDelegate) a.getApplication();
 		assertEquals("Guest", app.getLoginType());
