@@ -217,8 +217,8 @@ public class SettingsPanelUserActivity extends SettingBaseActivity {
 				{
 					SharedPreferences.Editor editor = settings.edit();
 					
-					// The token becomes "" instead of being removed, so every token != null check
-					// still treats the user as logged in until a new token is written.
+					// The token becomes "" instead of being removed; the login checks treat an empty
+					// token as logged out.
 					editor.putString("token", "");
 					editor.putString("username","");
 					editor.putString("password","");

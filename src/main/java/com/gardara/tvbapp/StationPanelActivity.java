@@ -93,7 +93,7 @@ public class StationPanelActivity extends BaseActivity {
 		String token = settings.getString("token", null);
 
 		Log.i("TAG", "token " + token);
-		if (token != null) {
+		if (token != null && !token.equals("")) {
 			isLogin = 1;
 		} else {
 			isLogin = 0;
@@ -532,7 +532,7 @@ public class StationPanelActivity extends BaseActivity {
 				Context.MODE_PRIVATE);
 		String token = settings.getString("token", null);
 
-		if (token != null) {
+		if (token != null && !token.equals("")) {
 			isLogin = 1;
 		} else {
 			isLogin = 0;
@@ -556,7 +556,7 @@ public class StationPanelActivity extends BaseActivity {
 		Log.i("TAG", "token " + token);
 		// The token is read again on every tap because the user may have logged in or out since
 		// onCreate or onResume.
-		if (token != null) {
+		if (token != null && !token.equals("")) {
 			isLogin = 1;
 		} else {
 			isLogin = 0;

@@ -68,7 +68,7 @@ public class StationPanelMainActivity extends BaseActivity{
 		int value1 = settings.getInt("is3GSetting", 0);
 		String token = settings.getString("token", null);
 		
-		if(token!=null){
+		if(token!=null && !token.equals("")){
 			isLogin=1;
 		}
 		
@@ -275,7 +275,7 @@ public class StationPanelMainActivity extends BaseActivity{
 		Log.i("RESUME", "RESUME");
 		// Refresh the login state and rebuild the channel list
 		String token = getSharedPreferences("gardara", Context.MODE_PRIVATE).getString("token", null);
-		if(token!=null){
+		if(token!=null && !token.equals("")){
 			isLogin=1;
 		}else{
 			isLogin=0;

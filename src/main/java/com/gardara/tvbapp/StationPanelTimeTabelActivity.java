@@ -255,8 +255,8 @@ public class StationPanelTimeTabelActivity extends BaseActivity{
 		SharedPreferences settings=this.getSharedPreferences("gardara", 0);//read token;	
 	    String tokenStr=settings.getString("token", null);
 	    // The stored token is the only login signal; if it is present, the channel at gallery
-	    // index 1 is shown unlocked.
-	    if(tokenStr!=null)
+	    // index 1 is shown unlocked (logout leaves an empty one).
+	    if(tokenStr!=null && !tokenStr.equals(""))
 	    {
 	    	isLogin=1;
 	    }
@@ -354,7 +354,7 @@ public class StationPanelTimeTabelActivity extends BaseActivity{
 	    String tokenStr=settings.getString("token", null);
 	    // Unlike onCreate, this branch also resets isLogin to 0, so removing the token elsewhere
 	    // relocks the channel when the screen comes back.
-	    if(tokenStr!=null)
+	    if(tokenStr!=null && !tokenStr.equals(""))
 	    {
 	    	isLogin=1;
 	    }else{

@@ -223,6 +223,19 @@ public class StationTabsTest {
 	}
 
 	@Test
+	public void afterLogoutTheLockedChannelAsksForLoginAgain() {
+		// logout leaves an empty token
+		app.getSharedPreferences("gardara", 0).edit().putString("token", "").commit();
+		StationPanelActivity station = openTile(startTabs(), 1);
+		Gallery gallery = (Gallery) station.findViewById(R.id.vanGallery1);
+		assertEquals(View.VISIBLE, gallery.getAdapter().getView(1, null, gallery).findViewById(R.id.imageView1).getVisibility());
+		station.findViewById(R.id.play).performClick();
+		idle();
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertTrue(current(SettingsPanelActivityGroup.group) instanceof SettingsPanelUserLoginActivity);
+	}
+
+	@Test
 	public void playWithoutWifiAsksBeforeMobileData() {
 		setWifi(false);
 		StationPanelActivity station = openTile(startTabs(), 0);
