@@ -1,8 +1,8 @@
 package com.gardara.tvbapp;
 
 /**
- * Callback for reporting download progress as a percent value.
+ * Callback through which the service calls report their result code.
  */
 public interface downloadInterface {
-	void downloadCCCallBack(int percent);
+	void downloadCCCallBack(int resultCode);
 }
