@@ -27,7 +27,7 @@ public class iCNTVPath {
 		this.id = id;
 	}
 
-	public void setiCNTVName(String name) {
-		this.Path = name;
+	public void setiCNTVPath(String path) {
+		this.Path = path;
 	}
 }
