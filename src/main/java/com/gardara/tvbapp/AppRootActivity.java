@@ -13,7 +13,6 @@ public class AppRootActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		AppDelegate application = (AppDelegate) getApplication();
 		SharedPreferences pref = getSharedPreferences("gardara", 0);
 		Log.v("GardaraLanguage", "AppRootActivity");
 		String meVersion = "";
