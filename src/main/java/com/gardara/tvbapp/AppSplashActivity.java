@@ -405,9 +405,7 @@ public class AppSplashActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void downloadCCCallBack(int num) {
-		int resultCode = num;
-
+	public void downloadCCCallBack(int resultCode) {
 		if(resultCode==11)		{//complete
 			Log.i("AppSplashAct", "result code 11");
 		
