@@ -68,7 +68,7 @@ public class AppSplashActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			Log.i("AppSplashAct", "selfTimerHandler-gotoCamera");
-			gotoCameraAct();
+			gotoPlayerAct();
 		}
 	};
 	
@@ -314,7 +314,7 @@ public class AppSplashActivity extends BaseActivity {
 			_currentTime += (splashesCountdown[curSplash])?1000:0;
 		} else {
 			Log.i("AppSplashAct", "doCounting-gotoCamera");
-			gotoCameraAct();
+			gotoPlayerAct();
 		}
 		
 	}
@@ -342,7 +342,7 @@ public class AppSplashActivity extends BaseActivity {
 	void changeSplash() {
 	}
 	
-	void gotoCameraAct(){
+	void gotoPlayerAct(){
 		
 		Intent intent = new Intent();
 		intent.putExtra("cid", -1);
@@ -544,7 +544,7 @@ public class AppSplashActivity extends BaseActivity {
 		        }
 		        selfTimerHandler.postDelayed(new Runnable(){
 					public void run(){
-						gotoCameraAct();
+						gotoPlayerAct();
 					}
 				}, _splashTime);
 
