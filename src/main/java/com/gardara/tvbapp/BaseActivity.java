@@ -2504,8 +2504,7 @@ public abstract class BaseActivity extends Activity implements downloadInterface
 		
 		request.addProperty("token", token);
 
-		// 110 is the numeric value of SoapEnvelope.VER11 that the other calls pass by name.
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.setOutputSoapObject(request);
 		envelope.dotNet = true;
 		
