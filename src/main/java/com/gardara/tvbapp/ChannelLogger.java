@@ -72,7 +72,7 @@ public class ChannelLogger {
 		mContext = context; //init context
 		// Preferences must hold "userID" and "token" for sendPlayChannel; missing values give "0"
 		// and null.
-		appSharedPreferences = ((AppDelegate)mContext.getApplicationContext()).getSharedPreferences("gardara", Context.MODE_PRIVATE); //init sharedpreferences
+		appSharedPreferences = mContext.getApplicationContext().getSharedPreferences("gardara", Context.MODE_PRIVATE); //init sharedpreferences
 		
 		
 		//init default login values
