@@ -164,8 +164,7 @@ public class ChannelLogger {
 		nameValuePairs.add(new BasicNameValuePair("file", file));
 		nameValuePairs.add(new BasicNameValuePair("modelno", modelno));
 		nameValuePairs.add(new BasicNameValuePair("custid", userID));
-		// channelid is already a string; the concatenation only repeats it.
-		nameValuePairs.add(new BasicNameValuePair("channelid", ""+channelid));
+		nameValuePairs.add(new BasicNameValuePair("channelid", channelid));
 		nameValuePairs.add(new BasicNameValuePair("chip", chip));
 		nameValuePairs.add(new BasicNameValuePair("appver", appver));
 		nameValuePairs.add(new BasicNameValuePair("socustid", socustid));
