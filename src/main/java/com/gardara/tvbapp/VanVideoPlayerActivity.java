@@ -496,7 +496,7 @@ public class VanVideoPlayerActivity extends LanActivity {
 				thread = new Thread(){
 		 			public void run(){
 		 				if(Constant.liveChannelList.size() >0){
-		 		        	LiveChannelList liveChannelList = (LiveChannelList)Constant.liveChannelList.get(channel_pos);
+		 		        	LiveChannelList liveChannelList = Constant.liveChannelList.get(channel_pos);
 		 		        	request_num = 1;
 		 		        	getVideoList(Constant.videoList.size(), GETLISTNUM, getString(R.string.lan_num), "",liveChannelList.getLc_num(),"",0);
 		 				}
@@ -1012,7 +1012,7 @@ public class VanVideoPlayerActivity extends LanActivity {
 		thread = new Thread() {
 			public void run() {
 				if (Constant.liveChannelList.size() > 0) {
-					LiveChannelList liveChannelList = (LiveChannelList) Constant.liveChannelList
+					LiveChannelList liveChannelList = Constant.liveChannelList
 							.get(channel_pos);
 					getProgram_list(liveChannelList.getLc_num(), 7);
 					getVideoList(video_start_num, GETLISTNUM,
@@ -1100,7 +1100,7 @@ public class VanVideoPlayerActivity extends LanActivity {
 						HttpClient httpClient = new DefaultHttpClient();
 				        HttpPost request = null;
 				        String getStreamUrl = Constant.CDNURL;
-			        	LiveChannelList liveChannelList = (LiveChannelList) Constant.liveChannelList
+			        	LiveChannelList liveChannelList = Constant.liveChannelList
 								.get(channel_pos);
 			        	request = new HttpPost(getStreamUrl);
 			        	List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -1185,7 +1185,7 @@ public class VanVideoPlayerActivity extends LanActivity {
 						
 						path = url;
 						
-						LiveChannelList liveChannelList = (LiveChannelList) Constant.liveChannelList
+						LiveChannelList liveChannelList = Constant.liveChannelList
 								.get(channel_pos);
 						boolean hotlinkProtected = liveChannelList.getHotLinkProtected().equals("0") ? false : true;
 						Log.i ("VanVideo", "lc_num : " + cid + ", hotlinkProtected : " + hotlinkProtected);
