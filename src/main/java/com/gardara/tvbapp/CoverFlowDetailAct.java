@@ -230,7 +230,7 @@ public class CoverFlowDetailAct extends LanActivity {
 						+ "\ufffd\ufffd");
 			} else {
 				
-				VideoObject videObject = (VideoObject) videoDetail.getVideoObject().get(position);
+				VideoObject videObject = videoDetail.getVideoObject().get(position);
 				name.setText(videObject.getSub_title());
 			}
 			return name;
