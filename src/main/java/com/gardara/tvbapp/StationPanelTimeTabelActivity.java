@@ -474,7 +474,7 @@ public class StationPanelTimeTabelActivity extends BaseActivity{
 		}
 
 		VanGallery myGallery = (VanGallery) findViewById(R.id.vanGallery1);
-		boolean isTablet=(boolean) getResources().getBoolean(R.bool.isTablet);
+		boolean isTablet=getResources().getBoolean(R.bool.isTablet);
 		// A negative spacing makes neighbouring gallery items overlap; tablets overlap more.
 		if(isTablet){
 			Log.d("tabletSize", "tabletSize");
