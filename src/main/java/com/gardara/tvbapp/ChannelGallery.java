@@ -34,7 +34,7 @@ public class ChannelGallery extends Gallery {
 			diff = 100;
 		}
 		// Distance is too long, set it to 100
-		float scale = diff / (float) this.getWidth();
+		float scale = diff / this.getWidth();
 		matrix.preScale(1.0f - scale, 1.0f - scale); // Scaling
 		
 		matrix.postTranslate(diff/9, diff/9); // Translation
