@@ -32,8 +32,8 @@ public class VanGallery extends Gallery {
 		t.setTransformationType(Transformation.TYPE_MATRIX);
 		Matrix matrix = t.getMatrix();
 		float childCenterPos = child.getLeft() + child.getWidth() / 2.0f;
-		// Integer division happens before the cast, so an odd width loses its half pixel.
-		float center = (float) (getWidth() / 2);
+		// Integer division, so an odd width loses its half pixel.
+		float center = getWidth() / 2;
 		float diff = Math.abs(center - childCenterPos);
 		// Doubling makes the effect reach its cap at half the distance.
 		diff *= 2;
