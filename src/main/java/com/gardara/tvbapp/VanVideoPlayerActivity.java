@@ -1071,7 +1071,6 @@ public class VanVideoPlayerActivity extends LanActivity {
 				}
 
 				if(mode == 1){
-					String video_String = VanVideoPlayerActivity.this.video_String;
 					path = video_String;
 					runOnUiThread(new Runnable() {
 						public void run() {
@@ -1454,9 +1453,8 @@ public class VanVideoPlayerActivity extends LanActivity {
 			SharedPreferences settings = getSharedPreferences(
 					"gardara",
 					Context.MODE_PRIVATE);
-			String cid = String.valueOf(VanVideoPlayerActivity.this.cid);
 			URI uri = new URI(path);
-			final String _cid = cid;
+			final String _cid = String.valueOf(cid);
 			final String _path = uri.getHost();
 			final String userID = String.valueOf(settings.getInt(
 					"userID", 0));
@@ -1465,14 +1463,13 @@ public class VanVideoPlayerActivity extends LanActivity {
 					"token", null);
 			final String duid = ((AppDelegate)getApplication()).getDeviceID();		
 			
-			final int _mode = mode;
 			Thread channelLog = new Thread() {
 				public void run() {
 
-					Log.i("channellog", "mode: " + _mode + ", " + _cid + " : "
+					Log.i("channellog", "mode: " + mode + ", " + _cid + " : "
 							+ _path + " : " + userID + " : " + duid + " : " + appversion);
 
-					AccessLog(_cid, _path, userID, sessionToken, duid, appversion, _mode);
+					AccessLog(_cid, _path, userID, sessionToken, duid, appversion, mode);
 				}
 			};
 
