@@ -251,8 +251,7 @@ public class StationPanelTimeTabelActivity extends BaseActivity{
 			}
 		});
 		
-		// Mode 0 is Context.MODE_PRIVATE.
-		SharedPreferences settings=this.getSharedPreferences("gardara", 0);//read token;	
+		SharedPreferences settings=this.getSharedPreferences("gardara", Context.MODE_PRIVATE);//read token;	
 	    String tokenStr=settings.getString("token", null);
 	    // The stored token is the only login signal; if it is present, the channel at gallery
 	    // index 1 is shown unlocked (logout leaves an empty one).
@@ -350,7 +349,7 @@ public class StationPanelTimeTabelActivity extends BaseActivity{
 	protected void onResume() {
 		super.onResume();
 		Log.i("RESUME","RESUME");
-		SharedPreferences settings=this.getSharedPreferences("gardara", 0);//read token;	
+		SharedPreferences settings=this.getSharedPreferences("gardara", Context.MODE_PRIVATE);//read token;	
 	    String tokenStr=settings.getString("token", null);
 	    // Unlike onCreate, this branch also resets isLogin to 0, so removing the token elsewhere
 	    // relocks the channel when the screen comes back.
@@ -678,9 +677,9 @@ public class StationPanelTimeTabelActivity extends BaseActivity{
 	 */
 	public class TimeTableAdapter extends BaseAdapter {
 		/**
-		 * -1 is MATCH_PARENT, giving full-width rows 50 px high.
+		 * Full-width rows 50 px high.
 		 */
-		private AbsListView.LayoutParams ly = new AbsListView.LayoutParams(-1, 50);
+		private AbsListView.LayoutParams ly = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 50);
 		private Context context;
 
 
