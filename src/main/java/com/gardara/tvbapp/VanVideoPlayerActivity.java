@@ -941,9 +941,9 @@ public class VanVideoPlayerActivity extends LanActivity {
 					Log.i("hardcodePath", "hardcodePath:" + path
 							+ "- drmToken:" + (drmToken != null));
 					
-					if (Build.VERSION.SDK_INT >= 14) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						mVideoView.setVideoURI(Uri.parse(path), drmToken);
-					} else if (Build.VERSION.SDK_INT >= 8) {
+					} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 						mVideoView.setVideoURI(Uri.parse(path), drmToken);
 					} else {
 						mVideoView.setVideoURI(Uri.parse(path), drmToken);
@@ -1196,10 +1196,10 @@ public class VanVideoPlayerActivity extends LanActivity {
 								try {
 									Log.i("hardcodePath", "hardcodePath:" + path
 											+ "- drmToken:" + (drmToken != null));
-									if (Build.VERSION.SDK_INT >= 14) {
+									if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 										mVideoView.setVideoURI(Uri.parse(path), drmToken);
 
-									} else if (Build.VERSION.SDK_INT >= 8) {
+									} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 										mVideoView.setVideoURI(Uri.parse(path), drmToken);
 									} else {
 										mVideoView.setVideoURI(Uri.parse(path), drmToken);
