@@ -1284,9 +1284,9 @@ public class VanVideoPlayerActivity extends LanActivity {
 					isSoundShow = !isSoundShow;
 					mSoundWindow.dismiss();
 				}
-				ImageView ImageView = (ImageView) controlView
+				ImageView highlight = (ImageView) controlView
 						.findViewById(R.id.imageView1);
-				ImageView.setVisibility(View.VISIBLE);
+				highlight.setVisibility(View.VISIBLE);
 
 				if (buttonClickType == 1) {
 					tabelLiveWindow.setFocusable(false);
@@ -1308,9 +1308,9 @@ public class VanVideoPlayerActivity extends LanActivity {
 					isSoundShow = isSoundShow ? false : true;
 					mSoundWindow.dismiss();
 				}
-				ImageView = (ImageView) controlView
+				highlight = (ImageView) controlView
 						.findViewById(R.id.imageView2);
-				ImageView.setVisibility(View.VISIBLE);
+				highlight.setVisibility(View.VISIBLE);
 				buttonClickType = 0;
 				addChannel(0);
 				keystatus = 2;
@@ -1323,9 +1323,9 @@ public class VanVideoPlayerActivity extends LanActivity {
 					isSoundShow = !isSoundShow;
 					mSoundWindow.dismiss();
 				}
-				ImageView = (ImageView) controlView
+				highlight = (ImageView) controlView
 						.findViewById(R.id.imageView3);
-				ImageView.setVisibility(View.VISIBLE);
+				highlight.setVisibility(View.VISIBLE);
 				buttonClickType = 0;
 				addChannel(1);
 				keystatus = 3;
@@ -1338,9 +1338,9 @@ public class VanVideoPlayerActivity extends LanActivity {
 					isSoundShow = isSoundShow ? false : true;
 					mSoundWindow.dismiss();
 				}
-				ImageView = (ImageView) controlView
+				highlight = (ImageView) controlView
 						.findViewById(R.id.imageView4);
-				ImageView.setVisibility(View.VISIBLE);
+				highlight.setVisibility(View.VISIBLE);
 				intent = new Intent();
 				intent.setClass(VanVideoPlayerActivity.this, VODCoverFlowActivityGroup.class);
 				startActivity(intent);
@@ -1352,9 +1352,9 @@ public class VanVideoPlayerActivity extends LanActivity {
 					isSoundShow = !isSoundShow;
 					mSoundWindow.dismiss();
 				}
-				ImageView = (ImageView) controlView
+				highlight = (ImageView) controlView
 						.findViewById(R.id.imageView5);
-				ImageView.setVisibility(View.VISIBLE);
+				highlight.setVisibility(View.VISIBLE);
 				if (buttonClickType == 3) {
 					tabelTimeWindow.setFocusable(false);
 					tabelTimeWindow.update(0, 0, 0, 0);
@@ -1372,9 +1372,9 @@ public class VanVideoPlayerActivity extends LanActivity {
 				/* sound */
 			case R.id.ImageButton05:
 
-				ImageView = (ImageView) controlView
+				highlight = (ImageView) controlView
 						.findViewById(R.id.imageView6);
-				ImageView.setVisibility(View.VISIBLE);
+				highlight.setVisibility(View.VISIBLE);
 				buttonClickType = 0;
 				cancelDelayHide();
 				if (isSoundShow) {
@@ -1406,9 +1406,9 @@ public class VanVideoPlayerActivity extends LanActivity {
 					isSoundShow = isSoundShow ? false : true;
 					mSoundWindow.dismiss();
 				}
-				ImageView = (ImageView) controlView
+				highlight = (ImageView) controlView
 						.findViewById(R.id.imageView7);
-				ImageView.setVisibility(View.VISIBLE);
+				highlight.setVisibility(View.VISIBLE);
 
 				if (buttonClickType == 4) {
 					tabelDemandWindow.setFocusable(false);
@@ -1430,9 +1430,9 @@ public class VanVideoPlayerActivity extends LanActivity {
 						isSoundShow = !isSoundShow;
 						mSoundWindow.dismiss();
 					}
-					ImageView = (ImageView) controlView
+					highlight = (ImageView) controlView
 							.findViewById(R.id.imageView10);
-					ImageView.setVisibility(View.VISIBLE);
+					highlight.setVisibility(View.VISIBLE);
 					buttonClickType = 0;
 					intent = new Intent();
 					Constant.setting_pos = 1;
@@ -1544,9 +1544,9 @@ public class VanVideoPlayerActivity extends LanActivity {
 				isSoundShow = !isSoundShow;
 				mSoundWindow.dismiss();
 			}
-			ImageView ImageView = (ImageView) controlView
+			ImageView highlight = (ImageView) controlView
 					.findViewById(R.id.imageView10);
-			ImageView.setVisibility(View.VISIBLE);
+			highlight.setVisibility(View.VISIBLE);
 			buttonClickType = 0;
 			intent = new Intent();
 			
@@ -1707,15 +1707,15 @@ public class VanVideoPlayerActivity extends LanActivity {
 		hideControllerDelay();
 		hideButtonSelector();
 		Intent intent = null;
-		ImageView ImageView;
+		ImageView highlight;
 		switch (keystatus) {
 		case 1:
 			if (isSoundShow) {
 				isSoundShow = !isSoundShow;
 				mSoundWindow.dismiss();
 			}
-			ImageView = (ImageView) controlView.findViewById(R.id.imageView1);
-			ImageView.setVisibility(View.VISIBLE);
+			highlight = (ImageView) controlView.findViewById(R.id.imageView1);
+			highlight.setVisibility(View.VISIBLE);
 
 			if (buttonClickType == 1) {
 				tabelLiveWindow.setFocusable(false);
@@ -1755,8 +1755,8 @@ public class VanVideoPlayerActivity extends LanActivity {
 					isSoundShow = isSoundShow ? false : true;
 					mSoundWindow.dismiss();
 				}
-				ImageView = (ImageView) controlView.findViewById(R.id.imageView2);
-				ImageView.setVisibility(View.VISIBLE);
+				highlight = (ImageView) controlView.findViewById(R.id.imageView2);
+				highlight.setVisibility(View.VISIBLE);
 				buttonClickType = 0;
 				hasDelayforSoftwarekey = false;
 				addChannel(0);
@@ -1777,8 +1777,8 @@ public class VanVideoPlayerActivity extends LanActivity {
 					isSoundShow = !isSoundShow;
 					mSoundWindow.dismiss();
 				}
-				ImageView = (ImageView) controlView.findViewById(R.id.imageView3);
-				ImageView.setVisibility(View.VISIBLE);
+				highlight = (ImageView) controlView.findViewById(R.id.imageView3);
+				highlight.setVisibility(View.VISIBLE);
 				buttonClickType = 0;
 				hasDelayforSoftwarekey = false;
 				addChannel(1);
@@ -1793,8 +1793,8 @@ public class VanVideoPlayerActivity extends LanActivity {
 			}
 			break;
 		case 4:
-			ImageView = (ImageView) controlView.findViewById(R.id.imageView6);
-			ImageView.setVisibility(View.VISIBLE);
+			highlight = (ImageView) controlView.findViewById(R.id.imageView6);
+			highlight.setVisibility(View.VISIBLE);
 			buttonClickType = 0;
 			cancelDelayHide();
 			if (isSoundShow) {
@@ -1816,8 +1816,8 @@ public class VanVideoPlayerActivity extends LanActivity {
 				isSoundShow = !isSoundShow;
 				mSoundWindow.dismiss();
 			}
-			ImageView = (ImageView) controlView.findViewById(R.id.imageView5);
-			ImageView.setVisibility(View.VISIBLE);
+			highlight = (ImageView) controlView.findViewById(R.id.imageView5);
+			highlight.setVisibility(View.VISIBLE);
 
 			if (buttonClickType == 3) {
 				tabelTimeWindow.setFocusable(false);
@@ -1885,8 +1885,8 @@ public class VanVideoPlayerActivity extends LanActivity {
 				isSoundShow = !isSoundShow;
 				mSoundWindow.dismiss();
 			}
-			ImageView = (ImageView) controlView.findViewById(R.id.imageView10);
-			ImageView.setVisibility(View.VISIBLE);
+			highlight = (ImageView) controlView.findViewById(R.id.imageView10);
+			highlight.setVisibility(View.VISIBLE);
 			buttonClickType = 0;
 			intent = new Intent();
 			Constant.setting_pos = 1;
@@ -1904,31 +1904,31 @@ public class VanVideoPlayerActivity extends LanActivity {
 		showController();
 		hideControllerDelay();
 		hideButtonSelector();
-		ImageView ImageView;
+		ImageView highlight;
 		switch (keystatus) {
 		case 1:
-			ImageView = (ImageView) controlView.findViewById(R.id.imageView1);
-			ImageView.setVisibility(View.VISIBLE);
+			highlight = (ImageView) controlView.findViewById(R.id.imageView1);
+			highlight.setVisibility(View.VISIBLE);
 			break;
 		case 2:
-			ImageView = (ImageView) controlView.findViewById(R.id.imageView2);
-			ImageView.setVisibility(View.VISIBLE);
+			highlight = (ImageView) controlView.findViewById(R.id.imageView2);
+			highlight.setVisibility(View.VISIBLE);
 			break;
 		case 3:
-			ImageView = (ImageView) controlView.findViewById(R.id.imageView3);
-			ImageView.setVisibility(View.VISIBLE);
+			highlight = (ImageView) controlView.findViewById(R.id.imageView3);
+			highlight.setVisibility(View.VISIBLE);
 			break;
 		case 4:
-			ImageView = (ImageView) controlView.findViewById(R.id.imageView6);
-			ImageView.setVisibility(View.VISIBLE);
+			highlight = (ImageView) controlView.findViewById(R.id.imageView6);
+			highlight.setVisibility(View.VISIBLE);
 			break;
 		case 5:
-			ImageView = (ImageView) controlView.findViewById(R.id.imageView5);
-			ImageView.setVisibility(View.VISIBLE);
+			highlight = (ImageView) controlView.findViewById(R.id.imageView5);
+			highlight.setVisibility(View.VISIBLE);
 			break;
 		case 6:
-			ImageView = (ImageView) controlView.findViewById(R.id.imageView10);
-			ImageView.setVisibility(View.VISIBLE);
+			highlight = (ImageView) controlView.findViewById(R.id.imageView10);
+			highlight.setVisibility(View.VISIBLE);
 			break;
 		}
 
@@ -2100,23 +2100,23 @@ public class VanVideoPlayerActivity extends LanActivity {
 
 	void hideButtonSelector() {
 
-		ImageView ImageView = (ImageView) controlView
+		ImageView highlight = (ImageView) controlView
 				.findViewById(R.id.imageView1);
-		ImageView.setVisibility(View.INVISIBLE);
-		ImageView = (ImageView) controlView.findViewById(R.id.imageView2);
-		ImageView.setVisibility(View.INVISIBLE);
-		ImageView = (ImageView) controlView.findViewById(R.id.imageView3);
-		ImageView.setVisibility(View.INVISIBLE);
-		ImageView = (ImageView) controlView.findViewById(R.id.imageView4);
-		ImageView.setVisibility(View.INVISIBLE);
-		ImageView = (ImageView) controlView.findViewById(R.id.imageView5);
-		ImageView.setVisibility(View.INVISIBLE);
-		ImageView = (ImageView) controlView.findViewById(R.id.imageView6);
-		ImageView.setVisibility(View.INVISIBLE);
-		ImageView = (ImageView) controlView.findViewById(R.id.imageView7);
-		ImageView.setVisibility(View.INVISIBLE);
-		ImageView = (ImageView) controlView.findViewById(R.id.imageView10);
-		ImageView.setVisibility(View.INVISIBLE);
+		highlight.setVisibility(View.INVISIBLE);
+		highlight = (ImageView) controlView.findViewById(R.id.imageView2);
+		highlight.setVisibility(View.INVISIBLE);
+		highlight = (ImageView) controlView.findViewById(R.id.imageView3);
+		highlight.setVisibility(View.INVISIBLE);
+		highlight = (ImageView) controlView.findViewById(R.id.imageView4);
+		highlight.setVisibility(View.INVISIBLE);
+		highlight = (ImageView) controlView.findViewById(R.id.imageView5);
+		highlight.setVisibility(View.INVISIBLE);
+		highlight = (ImageView) controlView.findViewById(R.id.imageView6);
+		highlight.setVisibility(View.INVISIBLE);
+		highlight = (ImageView) controlView.findViewById(R.id.imageView7);
+		highlight.setVisibility(View.INVISIBLE);
+		highlight = (ImageView) controlView.findViewById(R.id.imageView10);
+		highlight.setVisibility(View.INVISIBLE);
 		tabelDemandWindow.update(0, 0, 0, 0);
 		tabelLiveWindow.update(0, 0, 0, 0);
 		tabelTimeWindow.update(0, 0, 0, 0);
