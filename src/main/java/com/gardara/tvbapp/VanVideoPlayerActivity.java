@@ -2150,12 +2150,12 @@ public class VanVideoPlayerActivity extends LanActivity {
 			String timeTableTimeString = channelProgramList.getStarttime()
 					.replaceAll(":", "");
 			Calendar calendar = Calendar.getInstance();
-			int currentTimeString = (calendar.get(Calendar.HOUR_OF_DAY) * 100 + calendar
+			int currentTime = (calendar.get(Calendar.HOUR_OF_DAY) * 100 + calendar
 					.get(Calendar.MINUTE));
 			Log.d("currentTimeString",
 					"" + calendar.get(Calendar.HOUR_OF_DAY)
 							+ calendar.get(Calendar.MINUTE));
-			if (currentTimeString < Integer.parseInt(timeTableTimeString)) {
+			if (currentTime < Integer.parseInt(timeTableTimeString)) {
 				Log.d("getStarttime()", "" + timeTableTimeString);
 				pos = index - 1;
 				break;
