@@ -2284,17 +2284,17 @@ public class VanVideoPlayerActivity extends LanActivity {
 				v = inflater.inflate(R.layout.video_livetable_detail_cell, null);
 			}
 
-			LiveChannelList liveListView = null;
+			LiveChannelList liveChannel = null;
 			TextView textView = null;
 
 			textView = (TextView) v.findViewById(R.id.TextView01);
 			textView.setTextColor(context.getResources().getColor(android.R.color.white));
 			textView.setTypeface(Typeface.DEFAULT_BOLD);
 			if(liveChannelListArray.size() > 0){
-				liveListView = liveChannelListArray.get(position);
-				Log.i("LiveChannel", " " + liveListView.getLc_name());
+				liveChannel = liveChannelListArray.get(position);
+				Log.i("LiveChannel", " " + liveChannel.getLc_name());
 				textView = (TextView) v.findViewById(R.id.TextView01);
-				textView.setText(updateChannelText(liveListView.getLc_name()));
+				textView.setText(updateChannelText(liveChannel.getLc_name()));
 			}
 			
 			if (!LiveTablehidden) {
