@@ -122,19 +122,19 @@ public class CoverFlowDetailAct extends LanActivity {
 		if (Constant.videoDetail != null) {
 			
 		
-			VideoDetail mNewVideoList = Constant.videoDetail;
+			VideoDetail videoDetail = Constant.videoDetail;
 			TextView video_title = (TextView) CoverFlowDetailAct.this
 					.findViewById(R.id.textView2);
-			video_title.setText(mNewVideoList.getTitle());
+			video_title.setText(videoDetail.getTitle());
 			
 			TextView video_content = (TextView) CoverFlowDetailAct.this
 					.findViewById(R.id.textView3);
-			video_content.setText(mNewVideoList.getSummary());
+			video_content.setText(videoDetail.getSummary());
 			
 			SmartImageView imageView = (SmartImageView) CoverFlowDetailAct.this
 					.findViewById(R.id.imageView1);
 
-            imageView.setImageUrl(mNewVideoList.getImage_path());
+            imageView.setImageUrl(videoDetail.getImage_path());
 		}
 	}
 
