@@ -85,7 +85,7 @@ public class StationPanelTimeTabelActivity extends BaseActivity{
 		"7:30 PM  ", "8:30 PM  " , "9:30 PM  ", "10:30 PM  ", "11:30 PM  ", "12:30 PM ", 
 		"1:30 AM ", "2:30 AM ", "3:30 AM " };
 	
-	private final String[] timeTableList_evenA = { "DARI SUJUD KE SUJUD",
+	private final String[] timeTableList_programA = { "DARI SUJUD KE SUJUD",
 			"BINAR BENING BERLIAN (RR)", "DAHSYAT (RR)", "GO SPOT (RR)","INTENS (RR)","100% AMPUH",
 			"SINETRON IDOLA RAMADHAN : AISYAH (RR)",
 			"DARI SUJUD KE SUJUD RR","BINAR BENING BERLIAN (RR)","SEPUTAR INDONESIA PAGI","GO SPOT",
@@ -93,7 +93,7 @@ public class StationPanelTimeTabelActivity extends BaseActivity{
 			"BINAR BENING BERLIAN","SEPUTAR INDONESIA",
 			"ANUGERAH (RR)","DAHSYAT (RR)","GO SPOT (RR)","INTENS (RR)","100% AMPUH","DARI SUJUD KE SUJUD RR", "GO SPOT"};
 	
-	private final String[] timeTableList_evenA1 = {
+	private final String[] timeTableList_programA1 = {
 		"SEPUTAR INDONESIA PAGI", "GO SPOT",
 		"SINETRON IDOLA RAMADHAN : AISYAH", "DAHSYAT", "100% AMPUH",
 		"DAHSYAT", "INTENS", "ANUGERAH", "DARI SUJUD KE SUJUD",
@@ -104,7 +104,7 @@ public class StationPanelTimeTabelActivity extends BaseActivity{
 		"BINAR BENING BERLIAN", "SEPUTAR INDONESIA", "HIGH END",
 		"INTENS (RR)", "100% AMPUH","TAMU GOKIL (RR)","HOME SWEET HOME (RR)"};
 	
-	private final String[] timeTableList_evenB = {"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", 
+	private final String[] timeTableList_programB = {"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", 
 			"\ufffdn\ufffd\ufffdSafari",	
 			"\ufffdP\ufffd\ufffd", 
 			"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", 
@@ -128,7 +128,7 @@ public class StationPanelTimeTabelActivity extends BaseActivity{
 			"\ufffdn\ufffd\ufffdSafari",
 			"\ufffdP\ufffd\ufffd",
 			"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd",};
-	private final String[] timeTableList_evenB1 = {"\ufffd\ucb75\ufffd\ufffd\ufffd\ufffd", 
+	private final String[] timeTableList_programB1 = {"\ufffd\ucb75\ufffd\ufffd\ufffd\ufffd", 
 			"\ufffdP\ufffd\ufffd",	
 			"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", 
 			"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", 
@@ -152,7 +152,7 @@ public class StationPanelTimeTabelActivity extends BaseActivity{
 			"\ufffdP\ufffd\ufffd", 
 			"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", 
 			"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd"};
-	private final String[] timeTableList_evenC = { 
+	private final String[] timeTableList_programC = { 
 			"\ufffdt\ufffd\ufffd\ufffd]\ufffd\ufffd\ufffd^# 3",
 			"\ufffdt\ufffd\ufffd\ufffd]\ufffd\ufffd\ufffd^# 4" ,
 			"\ufffdt\ufffd\ufffd\ufffd]\ufffd\ufffd\ufffd^# 5",
@@ -177,7 +177,7 @@ public class StationPanelTimeTabelActivity extends BaseActivity{
 			"\ufffdt\ufffd\ufffd\ufffd]\ufffd\ufffd\ufffd^# 4\t",
 			"\ufffdt\ufffd\ufffd\ufffd]\ufffd\ufffd\ufffd^# 5",
 			"\ufffdt\ufffd\ufffd\ufffd]\ufffd\ufffd\ufffd^# 6"};
-	private final String[] timeTableList_evenC1 = { 
+	private final String[] timeTableList_programC1 = { 
 			"\ufffdt\ufffd\ufffd\ufffd]\ufffd\ufffd\ufffd^# 7",
 			"\ufffdt\ufffd\ufffd\ufffd]\ufffd\ufffd\ufffd^# 8",
 			"\ufffdt\ufffd\ufffd\ufffd]\ufffd\ufffd\ufffd^# 9",
@@ -740,30 +740,30 @@ public class StationPanelTimeTabelActivity extends BaseActivity{
 				switch(channel_pos){
 				case 0:
 					textView01.setText(timeTableList_timeA[position]);
-					textView02.setText(timeTableList_evenA[position]);
+					textView02.setText(timeTableList_programA[position]);
 					break;
 				case 1:
 					textView01.setText(timeTableList_timeB[position]);
-					textView02.setText(timeTableList_evenB[position]);
+					textView02.setText(timeTableList_programB[position]);
 					break;
 				case 2:
 					textView01.setText(timeTableList_timeC[position]);
-					textView02.setText(timeTableList_evenC[position]);
+					textView02.setText(timeTableList_programC[position]);
 					break;
 				}
 			}else if(nDate.getDay()%2==0){
 				switch(channel_pos){
 				case 0:
 					textView01.setText(timeTableList_timeA1[position]);
-					textView02.setText(timeTableList_evenA1[position]);
+					textView02.setText(timeTableList_programA1[position]);
 					break;
 				case 1:
 					textView01.setText(timeTableList_timeB1[position]);
-					textView02.setText(timeTableList_evenB1[position]);
+					textView02.setText(timeTableList_programB1[position]);
 					break;
 				case 2:
 					textView01.setText(timeTableList_timeC1[position]);
-					textView02.setText(timeTableList_evenC1[position]);
+					textView02.setText(timeTableList_programC1[position]);
 					break;
 				}
 			}
