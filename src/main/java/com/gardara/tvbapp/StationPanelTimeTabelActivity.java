@@ -489,7 +489,7 @@ public class StationPanelTimeTabelActivity extends BaseActivity{
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 					@Override
-					public void onItemSelected(AdapterView<?> parent, View View,
+					public void onItemSelected(AdapterView<?> parent, View v,
 							int position, long id) {
 						channel_pos = position;
 						// The position is also written to Constant.channel_pos, so other screens
