@@ -65,7 +65,7 @@ public class StationPanelMainActivity extends BaseActivity{
 		setContentView(R.layout.stationpanelmain_activity);
 
 		SharedPreferences settings = getSharedPreferences("gardara", Context.MODE_PRIVATE);
-		int value1 = settings.getInt("is3GSetting", 0);
+		int is3GSetting = settings.getInt("is3GSetting", 0);
 		String token = settings.getString("token", null);
 		
 		if(token!=null && !token.equals("")){
@@ -74,7 +74,7 @@ public class StationPanelMainActivity extends BaseActivity{
 		
 		// is3GSetting is written as 1 right after the dialog is shown, not when the user answers,
 		// so the prompt appears once even if it is cancelled; open_3G is written only on "allow".
-		if(value1==0){
+		if(is3GSetting==0){
 			final Resources res = getResources();
 				// The dialog uses the parent's context because this activity runs inside an
 				// activity group.
