@@ -176,24 +176,24 @@ public class StationPanelMainActivity extends BaseActivity{
 			// home_icon5.
 			int image_num = 0;
 			image_num = 0+ i*3;
-			int image_view = getResources().getIdentifier("home_icon" + image_num, "drawable", getPackageName());
+			int image_id = getResources().getIdentifier("home_icon" + image_num, "drawable", getPackageName());
 			View image = tv_view.findViewById(R.id.img1);
-			image.setBackgroundResource(image_view);
+			image.setBackgroundResource(image_id);
 			
 			image_num = 1+ i*3;
-			image_view = getResources().getIdentifier("home_icon" + image_num, "drawable", getPackageName());
+			image_id = getResources().getIdentifier("home_icon" + image_num, "drawable", getPackageName());
 			image = tv_view.findViewById(R.id.img2);
-			image.setBackgroundResource(image_view);
+			image.setBackgroundResource(image_id);
 			
 			image_num = 2 + i*3;
-			image_view = getResources().getIdentifier("home_icon" + image_num, "drawable", getPackageName());
+			image_id = getResources().getIdentifier("home_icon" + image_num, "drawable", getPackageName());
 			image = tv_view.findViewById(R.id.img3);
-			image.setBackgroundResource(image_view);
+			image.setBackgroundResource(image_id);
 			
 			
 			// The fourth identifier in each row is looked up but not attached to any view.
 			image_num = 3 + i*4;
-			image_view = getResources().getIdentifier("home_icon" + image_num, "drawable", getPackageName());
+			image_id = getResources().getIdentifier("home_icon" + image_num, "drawable", getPackageName());
 			
 			scrollercontainer.addView(tv_view);
 		}
@@ -236,14 +236,14 @@ public class StationPanelMainActivity extends BaseActivity{
 
 			int image_num = 0;
 			image_num = 0+ i*2;
-			int image_view = getResources().getIdentifier("home_icon" + image_num, "drawable", getPackageName());
+			int image_id = getResources().getIdentifier("home_icon" + image_num, "drawable", getPackageName());
 			View image = tv_view.findViewById(R.id.img1);
-			image.setBackgroundResource(image_view);
+			image.setBackgroundResource(image_id);
 			
 			image_num = 1+ i*2;
-			image_view = getResources().getIdentifier("home_icon" + image_num, "drawable", getPackageName());
+			image_id = getResources().getIdentifier("home_icon" + image_num, "drawable", getPackageName());
 			image = tv_view.findViewById(R.id.img2);
-			image.setBackgroundResource(image_view);
+			image.setBackgroundResource(image_id);
 			
 			scrollercontainer.addView(tv_view);
 		}
