@@ -10,12 +10,12 @@ public class SortTime implements Comparator {
 	@Override
 	public int compare(Object o1, Object o2) {
 
-		ChannelProgramList dd1 = (ChannelProgramList) o1;
-		ChannelProgramList dd2 = (ChannelProgramList) o2;
+		ChannelProgramList program1 = (ChannelProgramList) o1;
+		ChannelProgramList program2 = (ChannelProgramList) o2;
 
 		// A value like "09:30" becomes 930.
-		String time1 = dd1.getStarttime().replace(":", "");
-		String time2 = dd2.getStarttime().replace(":", "");
+		String time1 = program1.getStarttime().replace(":", "");
+		String time2 = program2.getStarttime().replace(":", "");
 
 		// An empty start time makes the entries compare equal.
 		if (!time1.isEmpty() && !time2.isEmpty())
