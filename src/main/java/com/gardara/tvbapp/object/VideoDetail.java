@@ -43,7 +43,7 @@ public class VideoDetail {
      * Only set through the first constructor or setVideoObject; the second constructor leaves it
      * null.
      */
-    ArrayList<VideoObject> VideoObject;
+    ArrayList<VideoObject> videoObject;
     /**
      * Only set through the second constructor or setVideos; the first constructor leaves it null.
      */
@@ -276,18 +276,16 @@ public class VideoDetail {
 		this.playnum = playnum;
 		this.genre_name_hk = genre_name_hk;
 		this.image_path = image_path;
-		// The field name matches the VideoObject type; this assigns the field, not a local
-		// variable.
-		VideoObject = videoObject;
+		this.videoObject = videoObject;
 	}
 	/**
 	 * May return null when this detail was built with the videos list instead.
 	 */
 	public ArrayList<VideoObject> getVideoObject() {
-		return VideoObject;
+		return videoObject;
 	}
 	public void setVideoObject(ArrayList<VideoObject> videoObject) {
-		VideoObject = videoObject;
+		this.videoObject = videoObject;
 	}
 	
 	/**
@@ -301,7 +299,7 @@ public class VideoDetail {
 	}
 	
 	/**
-	 * Builds a detail carrying a plain list of strings; the VideoObject field stays null. Both
+	 * Builds a detail carrying a plain list of strings; the videoObject field stays null. Both
 	 * constructors take the same thirty string arguments in the same order, and only the type of
 	 * the last argument decides which one is called.
 	 */
