@@ -1,7 +1,7 @@
 package com.gardara.tvbapp;
 
 /**
- * Pair of image resource ids: the channel picture and its lock overlay.
+ * One gallery cell: the channel's position and its lock badge (0 lock, 1 unlock, other none).
  */
 public class ImageItemObject {
 	int channel_image,lock_image;
