@@ -496,7 +496,7 @@ public class VanVideoPlayerActivity extends LanActivity {
 				thread = new Thread(){
 		 			public void run(){
 		 				if(Constant.liveChannelList.size() >0){
-		 		        	LiveChannelList liveChannelList = (LiveChannelList)Constant.liveChannelList.get(channel_pos);
+		 		        	LiveChannelList liveChannelList = Constant.liveChannelList.get(channel_pos);
 		 		        	request_num = 1;
 		 		        	getVideoList(Constant.videoList.size(), GETLISTNUM, getString(R.string.lan_num), "",liveChannelList.getLc_num(),"",0);
 		 				}
@@ -941,9 +941,9 @@ public class VanVideoPlayerActivity extends LanActivity {
 					Log.i("hardcodePath", "hardcodePath:" + path
 							+ "- drmToken:" + (drmToken != null));
 					
-					if (Build.VERSION.SDK_INT >= 14) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						mVideoView.setVideoURI(Uri.parse(path), drmToken);
-					} else if (Build.VERSION.SDK_INT >= 8) {
+					} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 						mVideoView.setVideoURI(Uri.parse(path), drmToken);
 					} else {
 						mVideoView.setVideoURI(Uri.parse(path), drmToken);
@@ -1012,7 +1012,7 @@ public class VanVideoPlayerActivity extends LanActivity {
 		thread = new Thread() {
 			public void run() {
 				if (Constant.liveChannelList.size() > 0) {
-					LiveChannelList liveChannelList = (LiveChannelList) Constant.liveChannelList
+					LiveChannelList liveChannelList = Constant.liveChannelList
 							.get(channel_pos);
 					getProgram_list(liveChannelList.getLc_num(), 7);
 					getVideoList(video_start_num, GETLISTNUM,
@@ -1071,7 +1071,6 @@ public class VanVideoPlayerActivity extends LanActivity {
 				}
 
 				if(mode == 1){
-					String video_String = VanVideoPlayerActivity.this.video_String;
 					path = video_String;
 					runOnUiThread(new Runnable() {
 						public void run() {
@@ -1100,7 +1099,7 @@ public class VanVideoPlayerActivity extends LanActivity {
 						HttpClient httpClient = new DefaultHttpClient();
 				        HttpPost request = null;
 				        String getStreamUrl = Constant.CDNURL;
-			        	LiveChannelList liveChannelList = (LiveChannelList) Constant.liveChannelList
+			        	LiveChannelList liveChannelList = Constant.liveChannelList
 								.get(channel_pos);
 			        	request = new HttpPost(getStreamUrl);
 			        	List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -1185,7 +1184,7 @@ public class VanVideoPlayerActivity extends LanActivity {
 						
 						path = url;
 						
-						LiveChannelList liveChannelList = (LiveChannelList) Constant.liveChannelList
+						LiveChannelList liveChannelList = Constant.liveChannelList
 								.get(channel_pos);
 						boolean hotlinkProtected = liveChannelList.getHotLinkProtected().equals("0") ? false : true;
 						Log.i ("VanVideo", "lc_num : " + cid + ", hotlinkProtected : " + hotlinkProtected);
@@ -1197,10 +1196,10 @@ public class VanVideoPlayerActivity extends LanActivity {
 								try {
 									Log.i("hardcodePath", "hardcodePath:" + path
 											+ "- drmToken:" + (drmToken != null));
-									if (Build.VERSION.SDK_INT >= 14) {
+									if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 										mVideoView.setVideoURI(Uri.parse(path), drmToken);
 
-									} else if (Build.VERSION.SDK_INT >= 8) {
+									} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 										mVideoView.setVideoURI(Uri.parse(path), drmToken);
 									} else {
 										mVideoView.setVideoURI(Uri.parse(path), drmToken);
@@ -1285,9 +1284,9 @@ public class VanVideoPlayerActivity extends LanActivity {
 					isSoundShow = !isSoundShow;
 					mSoundWindow.dismiss();
 				}
-				ImageView ImageView = (ImageView) controlView
+				ImageView highlight = (ImageView) controlView
 						.findViewById(R.id.imageView1);
-				ImageView.setVisibility(View.VISIBLE);
+				highlight.setVisibility(View.VISIBLE);
 
 				if (buttonClickType == 1) {
 					tabelLiveWindow.setFocusable(false);
@@ -1309,9 +1308,9 @@ public class VanVideoPlayerActivity extends LanActivity {
 					isSoundShow = isSoundShow ? false : true;
 					mSoundWindow.dismiss();
 				}
-				ImageView = (ImageView) controlView
+				highlight = (ImageView) controlView
 						.findViewById(R.id.imageView2);
-				ImageView.setVisibility(View.VISIBLE);
+				highlight.setVisibility(View.VISIBLE);
 				buttonClickType = 0;
 				addChannel(0);
 				keystatus = 2;
@@ -1324,9 +1323,9 @@ public class VanVideoPlayerActivity extends LanActivity {
 					isSoundShow = !isSoundShow;
 					mSoundWindow.dismiss();
 				}
-				ImageView = (ImageView) controlView
+				highlight = (ImageView) controlView
 						.findViewById(R.id.imageView3);
-				ImageView.setVisibility(View.VISIBLE);
+				highlight.setVisibility(View.VISIBLE);
 				buttonClickType = 0;
 				addChannel(1);
 				keystatus = 3;
@@ -1339,9 +1338,9 @@ public class VanVideoPlayerActivity extends LanActivity {
 					isSoundShow = isSoundShow ? false : true;
 					mSoundWindow.dismiss();
 				}
-				ImageView = (ImageView) controlView
+				highlight = (ImageView) controlView
 						.findViewById(R.id.imageView4);
-				ImageView.setVisibility(View.VISIBLE);
+				highlight.setVisibility(View.VISIBLE);
 				intent = new Intent();
 				intent.setClass(VanVideoPlayerActivity.this, VODCoverFlowActivityGroup.class);
 				startActivity(intent);
@@ -1353,9 +1352,9 @@ public class VanVideoPlayerActivity extends LanActivity {
 					isSoundShow = !isSoundShow;
 					mSoundWindow.dismiss();
 				}
-				ImageView = (ImageView) controlView
+				highlight = (ImageView) controlView
 						.findViewById(R.id.imageView5);
-				ImageView.setVisibility(View.VISIBLE);
+				highlight.setVisibility(View.VISIBLE);
 				if (buttonClickType == 3) {
 					tabelTimeWindow.setFocusable(false);
 					tabelTimeWindow.update(0, 0, 0, 0);
@@ -1373,9 +1372,9 @@ public class VanVideoPlayerActivity extends LanActivity {
 				/* sound */
 			case R.id.ImageButton05:
 
-				ImageView = (ImageView) controlView
+				highlight = (ImageView) controlView
 						.findViewById(R.id.imageView6);
-				ImageView.setVisibility(View.VISIBLE);
+				highlight.setVisibility(View.VISIBLE);
 				buttonClickType = 0;
 				cancelDelayHide();
 				if (isSoundShow) {
@@ -1407,9 +1406,9 @@ public class VanVideoPlayerActivity extends LanActivity {
 					isSoundShow = isSoundShow ? false : true;
 					mSoundWindow.dismiss();
 				}
-				ImageView = (ImageView) controlView
+				highlight = (ImageView) controlView
 						.findViewById(R.id.imageView7);
-				ImageView.setVisibility(View.VISIBLE);
+				highlight.setVisibility(View.VISIBLE);
 
 				if (buttonClickType == 4) {
 					tabelDemandWindow.setFocusable(false);
@@ -1431,9 +1430,9 @@ public class VanVideoPlayerActivity extends LanActivity {
 						isSoundShow = !isSoundShow;
 						mSoundWindow.dismiss();
 					}
-					ImageView = (ImageView) controlView
+					highlight = (ImageView) controlView
 							.findViewById(R.id.imageView10);
-					ImageView.setVisibility(View.VISIBLE);
+					highlight.setVisibility(View.VISIBLE);
 					buttonClickType = 0;
 					intent = new Intent();
 					Constant.setting_pos = 1;
@@ -1454,9 +1453,8 @@ public class VanVideoPlayerActivity extends LanActivity {
 			SharedPreferences settings = getSharedPreferences(
 					"gardara",
 					Context.MODE_PRIVATE);
-			String cid = String.valueOf(VanVideoPlayerActivity.this.cid);
 			URI uri = new URI(path);
-			final String _cid = cid;
+			final String _cid = String.valueOf(cid);
 			final String _path = uri.getHost();
 			final String userID = String.valueOf(settings.getInt(
 					"userID", 0));
@@ -1465,14 +1463,13 @@ public class VanVideoPlayerActivity extends LanActivity {
 					"token", null);
 			final String duid = ((AppDelegate)getApplication()).getDeviceID();		
 			
-			final int _mode = mode;
 			Thread channelLog = new Thread() {
 				public void run() {
 
-					Log.i("channellog", "mode: " + _mode + ", " + _cid + " : "
+					Log.i("channellog", "mode: " + mode + ", " + _cid + " : "
 							+ _path + " : " + userID + " : " + duid + " : " + appversion);
 
-					AccessLog(_cid, _path, userID, sessionToken, duid, appversion, _mode);
+					AccessLog(_cid, _path, userID, sessionToken, duid, appversion, mode);
 				}
 			};
 
@@ -1547,9 +1544,9 @@ public class VanVideoPlayerActivity extends LanActivity {
 				isSoundShow = !isSoundShow;
 				mSoundWindow.dismiss();
 			}
-			ImageView ImageView = (ImageView) controlView
+			ImageView highlight = (ImageView) controlView
 					.findViewById(R.id.imageView10);
-			ImageView.setVisibility(View.VISIBLE);
+			highlight.setVisibility(View.VISIBLE);
 			buttonClickType = 0;
 			intent = new Intent();
 			
@@ -1710,15 +1707,15 @@ public class VanVideoPlayerActivity extends LanActivity {
 		hideControllerDelay();
 		hideButtonSelector();
 		Intent intent = null;
-		ImageView ImageView;
+		ImageView highlight;
 		switch (keystatus) {
 		case 1:
 			if (isSoundShow) {
 				isSoundShow = !isSoundShow;
 				mSoundWindow.dismiss();
 			}
-			ImageView = (ImageView) controlView.findViewById(R.id.imageView1);
-			ImageView.setVisibility(View.VISIBLE);
+			highlight = (ImageView) controlView.findViewById(R.id.imageView1);
+			highlight.setVisibility(View.VISIBLE);
 
 			if (buttonClickType == 1) {
 				tabelLiveWindow.setFocusable(false);
@@ -1758,8 +1755,8 @@ public class VanVideoPlayerActivity extends LanActivity {
 					isSoundShow = isSoundShow ? false : true;
 					mSoundWindow.dismiss();
 				}
-				ImageView = (ImageView) controlView.findViewById(R.id.imageView2);
-				ImageView.setVisibility(View.VISIBLE);
+				highlight = (ImageView) controlView.findViewById(R.id.imageView2);
+				highlight.setVisibility(View.VISIBLE);
 				buttonClickType = 0;
 				hasDelayforSoftwarekey = false;
 				addChannel(0);
@@ -1780,8 +1777,8 @@ public class VanVideoPlayerActivity extends LanActivity {
 					isSoundShow = !isSoundShow;
 					mSoundWindow.dismiss();
 				}
-				ImageView = (ImageView) controlView.findViewById(R.id.imageView3);
-				ImageView.setVisibility(View.VISIBLE);
+				highlight = (ImageView) controlView.findViewById(R.id.imageView3);
+				highlight.setVisibility(View.VISIBLE);
 				buttonClickType = 0;
 				hasDelayforSoftwarekey = false;
 				addChannel(1);
@@ -1796,8 +1793,8 @@ public class VanVideoPlayerActivity extends LanActivity {
 			}
 			break;
 		case 4:
-			ImageView = (ImageView) controlView.findViewById(R.id.imageView6);
-			ImageView.setVisibility(View.VISIBLE);
+			highlight = (ImageView) controlView.findViewById(R.id.imageView6);
+			highlight.setVisibility(View.VISIBLE);
 			buttonClickType = 0;
 			cancelDelayHide();
 			if (isSoundShow) {
@@ -1819,8 +1816,8 @@ public class VanVideoPlayerActivity extends LanActivity {
 				isSoundShow = !isSoundShow;
 				mSoundWindow.dismiss();
 			}
-			ImageView = (ImageView) controlView.findViewById(R.id.imageView5);
-			ImageView.setVisibility(View.VISIBLE);
+			highlight = (ImageView) controlView.findViewById(R.id.imageView5);
+			highlight.setVisibility(View.VISIBLE);
 
 			if (buttonClickType == 3) {
 				tabelTimeWindow.setFocusable(false);
@@ -1888,8 +1885,8 @@ public class VanVideoPlayerActivity extends LanActivity {
 				isSoundShow = !isSoundShow;
 				mSoundWindow.dismiss();
 			}
-			ImageView = (ImageView) controlView.findViewById(R.id.imageView10);
-			ImageView.setVisibility(View.VISIBLE);
+			highlight = (ImageView) controlView.findViewById(R.id.imageView10);
+			highlight.setVisibility(View.VISIBLE);
 			buttonClickType = 0;
 			intent = new Intent();
 			Constant.setting_pos = 1;
@@ -1907,31 +1904,31 @@ public class VanVideoPlayerActivity extends LanActivity {
 		showController();
 		hideControllerDelay();
 		hideButtonSelector();
-		ImageView ImageView;
+		ImageView highlight;
 		switch (keystatus) {
 		case 1:
-			ImageView = (ImageView) controlView.findViewById(R.id.imageView1);
-			ImageView.setVisibility(View.VISIBLE);
+			highlight = (ImageView) controlView.findViewById(R.id.imageView1);
+			highlight.setVisibility(View.VISIBLE);
 			break;
 		case 2:
-			ImageView = (ImageView) controlView.findViewById(R.id.imageView2);
-			ImageView.setVisibility(View.VISIBLE);
+			highlight = (ImageView) controlView.findViewById(R.id.imageView2);
+			highlight.setVisibility(View.VISIBLE);
 			break;
 		case 3:
-			ImageView = (ImageView) controlView.findViewById(R.id.imageView3);
-			ImageView.setVisibility(View.VISIBLE);
+			highlight = (ImageView) controlView.findViewById(R.id.imageView3);
+			highlight.setVisibility(View.VISIBLE);
 			break;
 		case 4:
-			ImageView = (ImageView) controlView.findViewById(R.id.imageView6);
-			ImageView.setVisibility(View.VISIBLE);
+			highlight = (ImageView) controlView.findViewById(R.id.imageView6);
+			highlight.setVisibility(View.VISIBLE);
 			break;
 		case 5:
-			ImageView = (ImageView) controlView.findViewById(R.id.imageView5);
-			ImageView.setVisibility(View.VISIBLE);
+			highlight = (ImageView) controlView.findViewById(R.id.imageView5);
+			highlight.setVisibility(View.VISIBLE);
 			break;
 		case 6:
-			ImageView = (ImageView) controlView.findViewById(R.id.imageView10);
-			ImageView.setVisibility(View.VISIBLE);
+			highlight = (ImageView) controlView.findViewById(R.id.imageView10);
+			highlight.setVisibility(View.VISIBLE);
 			break;
 		}
 
@@ -2103,23 +2100,23 @@ public class VanVideoPlayerActivity extends LanActivity {
 
 	void hideButtonSelector() {
 
-		ImageView ImageView = (ImageView) controlView
+		ImageView highlight = (ImageView) controlView
 				.findViewById(R.id.imageView1);
-		ImageView.setVisibility(View.INVISIBLE);
-		ImageView = (ImageView) controlView.findViewById(R.id.imageView2);
-		ImageView.setVisibility(View.INVISIBLE);
-		ImageView = (ImageView) controlView.findViewById(R.id.imageView3);
-		ImageView.setVisibility(View.INVISIBLE);
-		ImageView = (ImageView) controlView.findViewById(R.id.imageView4);
-		ImageView.setVisibility(View.INVISIBLE);
-		ImageView = (ImageView) controlView.findViewById(R.id.imageView5);
-		ImageView.setVisibility(View.INVISIBLE);
-		ImageView = (ImageView) controlView.findViewById(R.id.imageView6);
-		ImageView.setVisibility(View.INVISIBLE);
-		ImageView = (ImageView) controlView.findViewById(R.id.imageView7);
-		ImageView.setVisibility(View.INVISIBLE);
-		ImageView = (ImageView) controlView.findViewById(R.id.imageView10);
-		ImageView.setVisibility(View.INVISIBLE);
+		highlight.setVisibility(View.INVISIBLE);
+		highlight = (ImageView) controlView.findViewById(R.id.imageView2);
+		highlight.setVisibility(View.INVISIBLE);
+		highlight = (ImageView) controlView.findViewById(R.id.imageView3);
+		highlight.setVisibility(View.INVISIBLE);
+		highlight = (ImageView) controlView.findViewById(R.id.imageView4);
+		highlight.setVisibility(View.INVISIBLE);
+		highlight = (ImageView) controlView.findViewById(R.id.imageView5);
+		highlight.setVisibility(View.INVISIBLE);
+		highlight = (ImageView) controlView.findViewById(R.id.imageView6);
+		highlight.setVisibility(View.INVISIBLE);
+		highlight = (ImageView) controlView.findViewById(R.id.imageView7);
+		highlight.setVisibility(View.INVISIBLE);
+		highlight = (ImageView) controlView.findViewById(R.id.imageView10);
+		highlight.setVisibility(View.INVISIBLE);
 		tabelDemandWindow.update(0, 0, 0, 0);
 		tabelLiveWindow.update(0, 0, 0, 0);
 		tabelTimeWindow.update(0, 0, 0, 0);
@@ -2153,12 +2150,12 @@ public class VanVideoPlayerActivity extends LanActivity {
 			String timeTableTimeString = channelProgramList.getStarttime()
 					.replaceAll(":", "");
 			Calendar calendar = Calendar.getInstance();
-			int currentTimeString = (calendar.get(Calendar.HOUR_OF_DAY) * 100 + calendar
+			int currentTime = (calendar.get(Calendar.HOUR_OF_DAY) * 100 + calendar
 					.get(Calendar.MINUTE));
 			Log.d("currentTimeString",
 					"" + calendar.get(Calendar.HOUR_OF_DAY)
 							+ calendar.get(Calendar.MINUTE));
-			if (currentTimeString < Integer.parseInt(timeTableTimeString)) {
+			if (currentTime < Integer.parseInt(timeTableTimeString)) {
 				Log.d("getStarttime()", "" + timeTableTimeString);
 				pos = index - 1;
 				break;
@@ -2287,17 +2284,17 @@ public class VanVideoPlayerActivity extends LanActivity {
 				v = inflater.inflate(R.layout.video_livetable_detail_cell, null);
 			}
 
-			LiveChannelList liveListView = null;
+			LiveChannelList liveChannel = null;
 			TextView textView = null;
 
 			textView = (TextView) v.findViewById(R.id.TextView01);
 			textView.setTextColor(context.getResources().getColor(android.R.color.white));
 			textView.setTypeface(Typeface.DEFAULT_BOLD);
 			if(liveChannelListArray.size() > 0){
-				liveListView = liveChannelListArray.get(position);
-				Log.i("LiveChannel", " " + liveListView.getLc_name());
+				liveChannel = liveChannelListArray.get(position);
+				Log.i("LiveChannel", " " + liveChannel.getLc_name());
 				textView = (TextView) v.findViewById(R.id.TextView01);
-				textView.setText(updateChannelText(liveListView.getLc_name()));
+				textView.setText(updateChannelText(liveChannel.getLc_name()));
 			}
 			
 			if (!LiveTablehidden) {
