@@ -39,6 +39,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -177,7 +178,7 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
 			SharedPreferences settings = getSharedPreferences("gardara", MODE_PRIVATE);
 			String token = settings.getString("token", null);
 			rpc.addProperty("token", token);
-            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);  
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);  
             envelope.setOutputSoapObject(rpc);  
             envelope.dotNet=true;  
             try{
@@ -202,7 +203,7 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
 		rpc.addProperty("username", usernameText.getText().toString());
 		rpc.addProperty("password", passwordText.getText().toString());
 
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);  
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);  
         envelope.setOutputSoapObject(rpc);  
         envelope.dotNet=true;  
         
