@@ -182,7 +182,7 @@ public class UserLoginActivity extends BaseActivity {
 				{
 					Intent intent = new Intent();
 					intent.putExtra("needRefrash", false);
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 					finish();
 				}
 			});
