@@ -285,7 +285,7 @@ public class UserLoginActivity extends BaseActivity {
 	}
 	
 	private void visitorLogin() {
-		String feeNotify = (String) "N";
+		String feeNotify = "N";
 		Date now = new Date();
 		int custID = 0;
 		String token_;
