@@ -20,7 +20,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
@@ -173,7 +172,6 @@ public class UserLoginActivity extends BaseActivity {
 		});
 		
 		if (orgLoginType.equalsIgnoreCase("Guest")) {
-			LinearLayout layout = (LinearLayout) findViewById(R.id.llbox_buttons);						
 			Button cancel_button = (Button) findViewById(R.id.cancel_button);			
 			cancel_button.setOnClickListener(new OnClickListener()
 			{
@@ -187,7 +185,6 @@ public class UserLoginActivity extends BaseActivity {
 				}
 			});
 		} else {
-			LinearLayout layout = (LinearLayout) findViewById(R.id.res_layout);		
 			Button cancel_button = (Button) findViewById(R.id.cancel_button);	
 			if (cancel_button != null) {
 				cancel_button.setOnClickListener(new OnClickListener()
@@ -406,8 +403,7 @@ public class UserLoginActivity extends BaseActivity {
 		Log.i("TAG", " " + (token != null));
 		HttpClient httpClient = new DefaultHttpClient();
 		
-		String Url = Constant.UserLogin;
-		HttpPost request = new HttpPost(Url);
+		HttpPost request = new HttpPost(Constant.UserLogin);
 		Log.d("userLogin", "userLogin2");
 		
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
