@@ -77,7 +77,7 @@ public class SettingsPanelAboutActivity extends SettingBaseActivity {
 
 	@Override
 	void gotoUserActivity() {
-		SharedPreferences settings = getSharedPreferences("gardara", 0);	
+		SharedPreferences settings = getSharedPreferences("gardara", MODE_PRIVATE);	
 		String token = settings.getString("token", null);
 		Log.i("TAG", "token " + (token != null));
 		if (token == null || token.equals("")) {

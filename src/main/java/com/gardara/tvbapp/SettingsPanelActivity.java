@@ -76,7 +76,7 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SharedPreferences settings = getSharedPreferences("gardara", 0);
+		SharedPreferences settings = getSharedPreferences("gardara", MODE_PRIVATE);
 		String token = settings.getString("token", null);
 		Log.i("TAG", "token " + (token != null));
 		if (token == null || token.equals("")) {
@@ -97,7 +97,7 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 			
 			@Override
 			public void onClick(View arg0) {
-				SharedPreferences settings = getSharedPreferences("gardara", 0);
+				SharedPreferences settings = getSharedPreferences("gardara", MODE_PRIVATE);
 				String preUserNmae = settings.getString("username", null);
 				if(preUserNmae != null && preUserNmae.contains("@")){
 					Intent intent = new Intent();
@@ -192,7 +192,7 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 	public void getUserInfo() {
 		SoapObject request = new SoapObject(Constant.NAMESPACE,
 				Constant.GETUSERINFO);
-		SharedPreferences settings = getSharedPreferences("gardara", 0);
+		SharedPreferences settings = getSharedPreferences("gardara", MODE_PRIVATE);
 		String token = settings.getString("token", null);
 
 		request.addProperty("token", token);
@@ -254,7 +254,7 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 					};
 					thread.start();
 
-					SharedPreferences settings = getSharedPreferences("gardara", 0);
+					SharedPreferences settings = getSharedPreferences("gardara", MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putString("username", usernameText.getText()
 							.toString());

@@ -43,7 +43,7 @@ public class SettingsPanelNotifyActivity extends SettingBaseActivity {
 	void gotoUserActivity()
 	{
 		// A null token, or the empty string that logout stores, counts as logged out.
-		String token = getSharedPreferences("gardara",0).getString("token", null);
+		String token = getSharedPreferences("gardara",MODE_PRIVATE).getString("token", null);
 		Log.i("TAG","token " + (token == null ? "null" : "set"));
 		if(token == null || token.equals("")){
 			Intent intent = new Intent();

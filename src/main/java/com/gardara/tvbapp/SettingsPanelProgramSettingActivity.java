@@ -40,7 +40,7 @@ public class SettingsPanelProgramSettingActivity extends SettingBaseActivity {
 	    ImageButton engButton = (ImageButton)findViewById(R.id.highlight1);
 	    engButton.setOnClickListener(new View.OnClickListener() {
 	    	public void onClick(View v) {
-	    		SharedPreferences settings = getSharedPreferences("Preference", 0);
+	    		SharedPreferences settings = getSharedPreferences("Preference", MODE_PRIVATE);
 	    		String defLang = "en";
 	    		// Returns early when the chosen language is already stored, so the page is not
 	    		// recreated without a change.
@@ -65,7 +65,7 @@ public class SettingsPanelProgramSettingActivity extends SettingBaseActivity {
 	    ImageButton cnButton = (ImageButton)findViewById(R.id.highlight2);
 	    cnButton.setOnClickListener(new View.OnClickListener() {
 	    	public void onClick(View v) {
-	    		SharedPreferences settings = getSharedPreferences("Preference", 0);
+	    		SharedPreferences settings = getSharedPreferences("Preference", MODE_PRIVATE);
 	    		String defLang = "cn";
 	    		String s = settings.getString("lang", AppDelegate.DEFAULT_LANG);
 	    		if (defLang.equals(s)) {
@@ -88,7 +88,7 @@ public class SettingsPanelProgramSettingActivity extends SettingBaseActivity {
 	    ImageButton hkButton = (ImageButton)findViewById(R.id.highlight3);
 	    hkButton.setOnClickListener(new View.OnClickListener() {
 	    	public void onClick(View v) {
-	    		SharedPreferences settings = getSharedPreferences("Preference", 0);
+	    		SharedPreferences settings = getSharedPreferences("Preference", MODE_PRIVATE);
 	    		String defLang = "zh";
 	    		String s = settings.getString("lang", AppDelegate.DEFAULT_LANG);
 	    		if (defLang.equals(s)) {
@@ -111,7 +111,7 @@ public class SettingsPanelProgramSettingActivity extends SettingBaseActivity {
 	    
 	    // open_3G is stored as an int, where 1 means on and any other value means off; it is
 	    // missing (0) until first set.
-	    int isSetting =  getSharedPreferences("gardara",0).getInt("open_3G", 0);
+	    int isSetting =  getSharedPreferences("gardara",MODE_PRIVATE).getInt("open_3G", 0);
 	    
 	    if(isSetting == 1)
 	    {
@@ -133,12 +133,12 @@ public class SettingsPanelProgramSettingActivity extends SettingBaseActivity {
 	CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (isChecked) {
-            	SharedPreferences settings = getSharedPreferences("gardara",0);
+            	SharedPreferences settings = getSharedPreferences("gardara",MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putInt("open_3G", 1);
 				editor.commit();
             } else {
-            	SharedPreferences settings = getSharedPreferences("gardara",0);
+            	SharedPreferences settings = getSharedPreferences("gardara",MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putInt("open_3G", 0);
 				editor.commit();
@@ -152,7 +152,7 @@ public class SettingsPanelProgramSettingActivity extends SettingBaseActivity {
 	 * **/
 	void gotoUserActivity()
 	{
-		String token = getSharedPreferences("gardara",0).getString("token", null);
+		String token = getSharedPreferences("gardara",MODE_PRIVATE).getString("token", null);
 		Log.i("TAG","token " + (token == null ? "null" : "set"));
 		if(token == null || token.equals("")){
 			Intent intent = new Intent();

@@ -76,13 +76,13 @@ public class SettingsPanelUserActivity extends SettingBaseActivity {
 	    super.onCreate(savedInstanceState); 
 	    setContentView(R.layout.settingspaneluserlogin_activity);
 	    
-	    String token = getSharedPreferences("gardara",0).getString("token", null);
+	    String token = getSharedPreferences("gardara",MODE_PRIVATE).getString("token", null);
 	    Log.i("TAG","token " + (token == null ? "null" : "set"));
 	    if(token != null)
 	    	isLogin = 1;
 	    
 	    TextView userName = (TextView)findViewById(R.id.userName);
-	    String username = getSharedPreferences("gardara",0).getString("username", null);
+	    String username = getSharedPreferences("gardara",MODE_PRIVATE).getString("username", null);
 	    Log.i("TAG","username " + username);
 	    userName.setText(username);
 	    // Guest logins show the visitor label instead of the stored username.
@@ -158,7 +158,7 @@ public class SettingsPanelUserActivity extends SettingBaseActivity {
 			public void onClick(View arg0) {
 
 				//忘記密碼
-				String username = getSharedPreferences("gardara",0).getString("username", null);
+				String username = getSharedPreferences("gardara",MODE_PRIVATE).getString("username", null);
 				// Only usernames containing "@" may open the password screen; all others get the
 				// non_cmhk_2 error.
 				if (username != null && username.contains("@")) {
@@ -201,7 +201,7 @@ public class SettingsPanelUserActivity extends SettingBaseActivity {
 	 */
 	public void logout2()
 	{
-		SharedPreferences settings =  getSharedPreferences("gardara",0);
+		SharedPreferences settings =  getSharedPreferences("gardara",MODE_PRIVATE);
 		String token = settings.getString("token", null); 
 		if(token != null){			
 			SoapObject request = new SoapObject(Constant.NAMESPACE,Constant.LOGOUT);
@@ -290,7 +290,7 @@ public class SettingsPanelUserActivity extends SettingBaseActivity {
 	 */
 	public void logout()
 	{
-		SharedPreferences settings =  getSharedPreferences("gardara",0);
+		SharedPreferences settings =  getSharedPreferences("gardara",MODE_PRIVATE);
 		String token = settings.getString("token", null); 
 		if(token != null){			
 			SoapObject request = new SoapObject(Constant.NAMESPACE,Constant.LOGOUT);

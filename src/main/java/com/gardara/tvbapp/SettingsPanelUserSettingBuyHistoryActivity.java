@@ -52,7 +52,7 @@ public class SettingsPanelUserSettingBuyHistoryActivity extends SettingBaseActiv
 		Handler getHistoryHandler = new Handler();
 		getHistoryHandler.post(new Runnable() {
 			public void run() {
-				int userID_str = getSharedPreferences("gardara", 0).getInt("userID",-1);
+				int userID_str = getSharedPreferences("gardara", MODE_PRIVATE).getInt("userID",-1);
 				Log.d("userID_str", "userID_str:"+userID_str);
 				// A userID of -1 means no user is stored in preferences, so no request is sent and
 				// the list stays empty.
@@ -140,7 +140,7 @@ public class SettingsPanelUserSettingBuyHistoryActivity extends SettingBaseActiv
 	}
 
 	void gotoUserActivity() {
-		String userID_str = getSharedPreferences("gardara", 0).getString("token",null);
+		String userID_str = getSharedPreferences("gardara", MODE_PRIVATE).getString("token",null);
 		Log.i("TAG","token "+userID_str);
 		if( userID_str == null){
 			Intent intent = new Intent();

@@ -47,7 +47,7 @@ public class SettingsPanelUserSettingCAActivity extends SettingBaseActivity {
 
 			@Override
 			public void run() {
-				int userID_str = getSharedPreferences("gardara", 0).getInt("userID",-1);
+				int userID_str = getSharedPreferences("gardara", MODE_PRIVATE).getInt("userID",-1);
 				Log.d("userID_str", "userID_str:"+userID_str);
 				if (userID_str != -1) {
 					meRetrieveCANum(userID_str);
@@ -82,7 +82,7 @@ public class SettingsPanelUserSettingCAActivity extends SettingBaseActivity {
 
 					@Override
 					public void run() {
-						int userID_str = getSharedPreferences("gardara", 0).getInt("userID",-1);
+						int userID_str = getSharedPreferences("gardara", MODE_PRIVATE).getInt("userID",-1);
 						Log.d("userID_str", "userID_str:"+userID_str);
 
 						// These views are read from the worker thread; only their text is read
@@ -222,7 +222,7 @@ public class SettingsPanelUserSettingCAActivity extends SettingBaseActivity {
 
 
 	void gotoUserActivity() {
-		String userID_str = getSharedPreferences("gardara", 0).getString("token",null);
+		String userID_str = getSharedPreferences("gardara", MODE_PRIVATE).getString("token",null);
 		Log.i("TAG","token "+userID_str);
 		if( userID_str == null){
 			Intent intent = new Intent();

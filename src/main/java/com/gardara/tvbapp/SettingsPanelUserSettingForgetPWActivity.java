@@ -63,7 +63,7 @@ public class SettingsPanelUserSettingForgetPWActivity extends SettingBaseActivit
 	}
 
 	void gotoUserActivity() {
-		String userID_str = getSharedPreferences("gardara", 0).getString("token",null);
+		String userID_str = getSharedPreferences("gardara", MODE_PRIVATE).getString("token",null);
 		Log.i("TAG","token "+userID_str);
 		if( userID_str == null){
 			Intent intent = new Intent();

@@ -70,7 +70,7 @@ public class UserLoginActivity extends BaseActivity {
 		setContentView(R.layout.userlogin_activity);
 		mContext = this;
 
-		SharedPreferences settings = getSharedPreferences("gardara", 0);
+		SharedPreferences settings = getSharedPreferences("gardara", MODE_PRIVATE);
 		String token = settings.getString("token", null);
 		orgLoginType = ((AppDelegate)getApplication()).getLoginType();
 
@@ -289,7 +289,7 @@ public class UserLoginActivity extends BaseActivity {
 		token_ = ((AppDelegate)getApplication()).getDeviceID()+String.format("-%d", now.getTime());
 		SharedPreferences settings;
 	    SharedPreferences.Editor editor;
-	    settings = getSharedPreferences("gardara", 0);//SharedPreferences  
+	    settings = getSharedPreferences("gardara", MODE_PRIVATE);//SharedPreferences  
 	    editor = settings.edit();
 	    editor.putString("token", mToken);
 	    editor.putInt("userID", 0);
@@ -398,7 +398,7 @@ public class UserLoginActivity extends BaseActivity {
         };	
 	public boolean userLogin() {
 		Log.d("userLogin", "userLogin1");
-		SharedPreferences settings = getSharedPreferences("gardara", 0);//SharedPreferences
+		SharedPreferences settings = getSharedPreferences("gardara", MODE_PRIVATE);//SharedPreferences
 		String token = settings.getString("token", null);
 		Log.i("TAG", " " + (token != null));
 		HttpClient httpClient = new DefaultHttpClient();
@@ -523,7 +523,7 @@ public class UserLoginActivity extends BaseActivity {
 				Constant.isReLogin = true;
 				SharedPreferences settings;
 				SharedPreferences.Editor editor;
-				settings = getSharedPreferences("gardara", 0);//SharedPreferences  
+				settings = getSharedPreferences("gardara", MODE_PRIVATE);//SharedPreferences  
 				editor = settings.edit();
 			    editor.putString("username", usernameText.getText().toString());
 			    
@@ -572,14 +572,14 @@ public class UserLoginActivity extends BaseActivity {
 				public void run() {
 					CheckBox dontShowAgain = (CheckBox) findViewById(R.id.sec_dialog_login_not_firstcheckBox);
 					if(dontShowAgain.isChecked()){
-						SharedPreferences settings = getSharedPreferences("gardara", 0);//SharedPreferences
+						SharedPreferences settings = getSharedPreferences("gardara", MODE_PRIVATE);//SharedPreferences
 			    
 						SharedPreferences.Editor editor = settings.edit();
 						editor.putString("isCheckLogin", "yes");
 						editor.putString("password", passwordText.getText().toString());
 						editor.commit();
 					}else{
-						SharedPreferences settings = getSharedPreferences("gardara", 0);//SharedPreferences
+						SharedPreferences settings = getSharedPreferences("gardara", MODE_PRIVATE);//SharedPreferences
 			    
 						SharedPreferences.Editor editor = settings.edit();
 						editor.putString("isCheckLogin", null);
