@@ -34,7 +34,7 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 	EditText passwordText;
 	AutoCompleteTextView usernameText;
 	ProgressDialog progDailog;
-	String[] COUNTRIES;
+	String[] savedUserNames;
 	private ScrollView mScrollView;
 	Context context;
     private Handler mHandler = new Handler();		
@@ -117,7 +117,7 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 		
 		Log.i("userLists[0]", "userLists[0]" + userLists[0]);
 		if (!userLists[0].equals(""))
-			COUNTRIES = userLists;
+			savedUserNames = userLists;
 		
 
 		Button login_btn = (Button) findViewById(R.id.loginbutton);
@@ -163,9 +163,9 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 		});
 
 		usernameText = (AutoCompleteTextView) findViewById(R.id.usernameTest);
-		if(COUNTRIES!=null){
+		if(savedUserNames!=null){
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-					R.layout.small_list_item_1, COUNTRIES);
+					R.layout.small_list_item_1, savedUserNames);
 			usernameText.setAdapter(adapter);
 			usernameText.setThreshold(1);
 		}

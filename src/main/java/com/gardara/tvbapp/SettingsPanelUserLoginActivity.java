@@ -48,7 +48,7 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
 	
 	AutoCompleteTextView usernameText;
 	EditText passwordText;
-	String[] COUNTRIES;
+	String[] savedUserNames;
 	String mToken = "";
 	
 	private Handler mHandler = new Handler();
@@ -97,7 +97,7 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
 		String[] mLists = mList.split(",");
         Log.i("userLists[0]", "userLists[0]" + mLists[0]);
 		if(!mLists[0].equals("")){
-			COUNTRIES = mLists;
+			savedUserNames = mLists;
 		}
         Button button = (Button)findViewById(R.id.backbutton);
 				
@@ -149,9 +149,9 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
 			});
 		      
 		      usernameText = (AutoCompleteTextView) findViewById(R.id.usernameTest);
-		      if(COUNTRIES!=null){
+		      if(savedUserNames!=null){
 			      ArrayAdapter<String> adapter = new ArrayAdapter<String>(
-			              this, R.layout.small_list_item_1, COUNTRIES);
+			              this, R.layout.small_list_item_1, savedUserNames);
 			      usernameText.setAdapter(adapter);
 			      usernameText.setThreshold(1);
 		      }

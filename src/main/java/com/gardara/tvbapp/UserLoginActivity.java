@@ -62,7 +62,7 @@ public class UserLoginActivity extends BaseActivity {
     int isLogin ;
     private String orgLoginType = "";
     AutoCompleteTextView usernameText;
-    String[] COUNTRIES ;
+    String[] savedUserNames ;
     
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -97,7 +97,7 @@ public class UserLoginActivity extends BaseActivity {
 		try{
 			Log.i("userLists[0]", "userLists[0]" + userLists[0]);
 			if (!userLists[0].equals(""))
-				COUNTRIES = userLists;
+				savedUserNames = userLists;
 		}catch (Exception e) {
 		}	
 
@@ -241,9 +241,9 @@ public class UserLoginActivity extends BaseActivity {
 		
 		usernameText = (AutoCompleteTextView) findViewById(R.id.usernameTest);
         
-        if (COUNTRIES != null) {
+        if (savedUserNames != null) {
 	        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.small_list_item_1,
-	        		COUNTRIES);
+	        		savedUserNames);
 	        usernameText.setAdapter(adapter);
 	        usernameText.setThreshold(1);
 		}
