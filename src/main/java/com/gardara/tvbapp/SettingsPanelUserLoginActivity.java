@@ -93,11 +93,11 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_activity);
         SharedPreferences settings = getSharedPreferences("gardara", MODE_PRIVATE);
-		String mList = settings.getString("userList", "");
-		String[] mLists = mList.split(",");
-        Log.i("userLists[0]", "userLists[0]" + mLists[0]);
-		if(!mLists[0].equals("")){
-			savedUserNames = mLists;
+		String userList = settings.getString("userList", "");
+		String[] userLists = userList.split(",");
+        Log.i("userLists[0]", "userLists[0]" + userLists[0]);
+		if(!userLists[0].equals("")){
+			savedUserNames = userLists;
 		}
         Button button = (Button)findViewById(R.id.backbutton);
 				
