@@ -52,12 +52,12 @@ public class SettingsPanelUserSettingBuyHistoryActivity extends SettingBaseActiv
 		Handler getHistoryHandler = new Handler();
 		getHistoryHandler.post(new Runnable() {
 			public void run() {
-				int userID_str = getSharedPreferences("gardara", MODE_PRIVATE).getInt("userID",-1);
-				Log.d("userID_str", "userID_str:"+userID_str);
+				int userID = getSharedPreferences("gardara", MODE_PRIVATE).getInt("userID",-1);
+				Log.d("userID_str", "userID_str:"+userID);
 				// A userID of -1 means no user is stored in preferences, so no request is sent and
 				// the list stays empty.
-				if (userID_str != -1) {
-					getOrderChannelList(userID_str, getString(R.string.lan_num));
+				if (userID != -1) {
+					getOrderChannelList(userID, getString(R.string.lan_num));
 				}
 			}
 		});

@@ -47,10 +47,10 @@ public class SettingsPanelUserSettingCAActivity extends SettingBaseActivity {
 
 			@Override
 			public void run() {
-				int userID_str = getSharedPreferences("gardara", MODE_PRIVATE).getInt("userID",-1);
-				Log.d("userID_str", "userID_str:"+userID_str);
-				if (userID_str != -1) {
-					meRetrieveCANum(userID_str);
+				int userID = getSharedPreferences("gardara", MODE_PRIVATE).getInt("userID",-1);
+				Log.d("userID_str", "userID_str:"+userID);
+				if (userID != -1) {
+					meRetrieveCANum(userID);
 				} else {
 					downloadCCCallBack(10);
 				}
@@ -82,8 +82,8 @@ public class SettingsPanelUserSettingCAActivity extends SettingBaseActivity {
 
 					@Override
 					public void run() {
-						int userID_str = getSharedPreferences("gardara", MODE_PRIVATE).getInt("userID",-1);
-						Log.d("userID_str", "userID_str:"+userID_str);
+						int userID = getSharedPreferences("gardara", MODE_PRIVATE).getInt("userID",-1);
+						Log.d("userID_str", "userID_str:"+userID);
 
 						// These views are read from the worker thread; only their text is read
 						// here and nothing is changed.
@@ -96,8 +96,8 @@ public class SettingsPanelUserSettingCAActivity extends SettingBaseActivity {
 						// give "12345678".
 						String ca_num = e1.getText().toString()+e2.getText().toString()+e3.getText().toString()+e4.getText().toString();
 
-						if (userID_str != -1) {
-							meRegisterCANum(userID_str, ca_num);
+						if (userID != -1) {
+							meRegisterCANum(userID, ca_num);
 						} else {
 							downloadCCCallBack(20);
 						}
