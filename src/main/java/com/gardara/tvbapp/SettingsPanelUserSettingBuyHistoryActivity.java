@@ -140,9 +140,9 @@ public class SettingsPanelUserSettingBuyHistoryActivity extends SettingBaseActiv
 	}
 
 	void gotoUserActivity() {
-		String userID_str = getSharedPreferences("gardara", MODE_PRIVATE).getString("token",null);
-		Log.i("TAG","token "+userID_str);
-		if( userID_str == null){
+		String token = getSharedPreferences("gardara", MODE_PRIVATE).getString("token",null);
+		Log.i("TAG","token "+token);
+		if( token == null){
 			Intent intent = new Intent();
 			intent.setClass(this,SettingsPanelActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
