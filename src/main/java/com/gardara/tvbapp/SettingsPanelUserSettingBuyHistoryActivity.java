@@ -104,10 +104,10 @@ public class SettingsPanelUserSettingBuyHistoryActivity extends SettingBaseActiv
 	 * Called when the order list has been fetched; only a result of 1 rebuilds the adapter, but
 	 * list and empty-text visibility are set on every call.
 	 */
-	public void downloadCCCallBack(int NIL) {
+	public void downloadCCCallBack(int resultCode) {
 		Log.i("VVVVVVVVVVV", "DownlaodCC");
 		
-		if (NIL == 1) {
+		if (resultCode == 1) {
 			historyAdapter = new SettingsMenuAdapter(this);
 			// The adapter holds the same list object as Constant.orderChannelList, so getCount
 			// reads that shared list each time the view asks.

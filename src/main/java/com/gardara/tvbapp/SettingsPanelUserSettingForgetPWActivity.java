@@ -58,7 +58,7 @@ public class SettingsPanelUserSettingForgetPWActivity extends SettingBaseActivit
 	/**
 	 * This page loads nothing, so the callback has no work to do.
 	 */
-	public void downloadCCCallBack(int NIL) {
+	public void downloadCCCallBack(int resultCode) {
 
 	}
 
