@@ -172,9 +172,9 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 		usernameText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
 			@Override
-			public boolean onEditorAction(TextView arg0, int arg1,
-					KeyEvent arg2) {
-				if (arg2 != null && arg2.getKeyCode() == KeyEvent.KEYCODE_ENTER) {	
+			public boolean onEditorAction(TextView v, int actionId,
+					KeyEvent event) {
+				if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {	
 					InputMethodManager in = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 					in.hideSoftInputFromWindow(usernameText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);					
 				}

@@ -156,7 +156,7 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
 			      usernameText.setThreshold(1);
 		      }
 		      usernameText.setOnEditorActionListener(new TextView.OnEditorActionListener() { 
-		    	    public boolean onEditorAction(TextView v, int keyCode, 
+		    	    public boolean onEditorAction(TextView v, int actionId, 
 		    	      KeyEvent event) { 
 		    	        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) { 
 		    	          //隐藏软键盘 

@@ -249,7 +249,7 @@ public class UserLoginActivity extends BaseActivity {
 		}
         usernameText.setOnEditorActionListener(new OnEditorActionListener() {  
             @Override  
-            public boolean onEditorAction(TextView v, int keyCode,  
+            public boolean onEditorAction(TextView v, int actionId,  
                     KeyEvent event) {   	
  
                 if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER){	// 按鍵是否ENTER  
