@@ -41,14 +41,14 @@ public class SettingsPanelProgramSettingActivity extends SettingBaseActivity {
 	    engButton.setOnClickListener(new View.OnClickListener() {
 	    	public void onClick(View v) {
 	    		SharedPreferences settings = getSharedPreferences("Preference", MODE_PRIVATE);
-	    		String defLang = "en";
+	    		String newLang = "en";
 	    		// Returns early when the chosen language is already stored, so the page is not
 	    		// recreated without a change.
-	    		String s = settings.getString("lang", AppDelegate.DEFAULT_LANG);
-	    		if (defLang.equals(s)) { 
+	    		String storedLang = settings.getString("lang", AppDelegate.DEFAULT_LANG);
+	    		if (newLang.equals(storedLang)) { 
 	    			return;
 	    		}
-	    		settings.edit().putString("lang", defLang).commit();
+	    		settings.edit().putString("lang", newLang).commit();
 	    		// Marks the home screen as stale so it can rebuild in the new language.
 	    		Constant.drity_home = true;
 	    		Configuration config = getBaseContext().getResources().getConfiguration();
@@ -66,12 +66,12 @@ public class SettingsPanelProgramSettingActivity extends SettingBaseActivity {
 	    cnButton.setOnClickListener(new View.OnClickListener() {
 	    	public void onClick(View v) {
 	    		SharedPreferences settings = getSharedPreferences("Preference", MODE_PRIVATE);
-	    		String defLang = "cn";
-	    		String s = settings.getString("lang", AppDelegate.DEFAULT_LANG);
-	    		if (defLang.equals(s)) {
+	    		String newLang = "cn";
+	    		String storedLang = settings.getString("lang", AppDelegate.DEFAULT_LANG);
+	    		if (newLang.equals(storedLang)) {
 	    			return;
 	    		}
-	    		settings.edit().putString("lang", defLang).commit();
+	    		settings.edit().putString("lang", newLang).commit();
 	    		Constant.drity_home = true;
 	    		Configuration config = getBaseContext().getResources().getConfiguration();
 		        config.locale = Locale.SIMPLIFIED_CHINESE;
@@ -89,12 +89,12 @@ public class SettingsPanelProgramSettingActivity extends SettingBaseActivity {
 	    hkButton.setOnClickListener(new View.OnClickListener() {
 	    	public void onClick(View v) {
 	    		SharedPreferences settings = getSharedPreferences("Preference", MODE_PRIVATE);
-	    		String defLang = "zh";
-	    		String s = settings.getString("lang", AppDelegate.DEFAULT_LANG);
-	    		if (defLang.equals(s)) {
+	    		String newLang = "zh";
+	    		String storedLang = settings.getString("lang", AppDelegate.DEFAULT_LANG);
+	    		if (newLang.equals(storedLang)) {
 	    			return;
 	    		}
-	    		settings.edit().putString("lang", defLang).commit();
+	    		settings.edit().putString("lang", newLang).commit();
 	    		Configuration config = getBaseContext().getResources().getConfiguration();
 		        config.locale = Locale.TRADITIONAL_CHINESE;
 		        getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
