@@ -111,9 +111,9 @@ public class SettingsPanelProgramSettingActivity extends SettingBaseActivity {
 	    
 	    // open_3G is stored as an int, where 1 means on and any other value means off; it is
 	    // missing (0) until first set.
-	    int isSetting =  getSharedPreferences("gardara",MODE_PRIVATE).getInt("open_3G", 0);
+	    int open3G =  getSharedPreferences("gardara",MODE_PRIVATE).getInt("open_3G", 0);
 	    
-	    if(isSetting == 1)
+	    if(open3G == 1)
 	    {
 	    	toggleButton.setChecked(true);
 	    }
