@@ -46,9 +46,9 @@ public class SettingsPanelAboutActivity extends SettingBaseActivity {
 			}
 
 		});
-		ImageButton user_btn = (ImageButton) findViewById(R.id.ImageButton03);
-		user_btn.setFocusableInTouchMode(true);
-		user_btn.requestFocus();
+		ImageButton aboutButton = (ImageButton) findViewById(R.id.ImageButton03);
+		aboutButton.setFocusableInTouchMode(true);
+		aboutButton.requestFocus();
 	}
 
 	@Override

@@ -33,9 +33,9 @@ public class SettingsPanelNotifyActivity extends SettingBaseActivity {
 	    // Focus is requested after initButton so it lands on this page's tab button and a remote
 	    // or keypad can start navigating from there.
 	    initButton();
-	    ImageButton user_btn = (ImageButton) findViewById(R.id.ImageButton02);
-		user_btn.setFocusableInTouchMode(true);
-		user_btn.requestFocus();
+	    ImageButton notifyButton = (ImageButton) findViewById(R.id.ImageButton02);
+		notifyButton.setFocusableInTouchMode(true);
+		notifyButton.requestFocus();
 	} 
 	/**
 	 * 返回用戶頁面

@@ -124,9 +124,9 @@ public class SettingsPanelProgramSettingActivity extends SettingBaseActivity {
 	    // preference back.
 	    toggleButton.setOnCheckedChangeListener(checkedChangeListener);
 	   
-	     ImageButton user_btn = (ImageButton) findViewById(R.id.ImageButton01);
-		user_btn.setFocusableInTouchMode(true);
-		user_btn.requestFocus();
+	     ImageButton programButton = (ImageButton) findViewById(R.id.ImageButton01);
+		programButton.setFocusableInTouchMode(true);
+		programButton.requestFocus();
 	    
 	} 
 	
