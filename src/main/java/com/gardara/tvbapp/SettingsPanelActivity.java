@@ -288,7 +288,7 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 					
 					handler.post(new Runnable() {
 						public void run() {
-							keyboard();
+							hideKeyboard();
 							Intent intent = new Intent();
 							intent.setClass(SettingsPanelActivity.this, SettingsPanelUserActivity.class);
 							intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -366,7 +366,7 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 
 	@Override
 	public void gotoProgramSetting() {
-		keyboard();
+		hideKeyboard();
 		Intent intent = new Intent();
 		intent.setClass(SettingsPanelActivity.this,
 				SettingsPanelProgramSettingActivity.class);
@@ -377,7 +377,7 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 
 	@Override
 	public void gotoNotifyActivity() {
-		keyboard();
+		hideKeyboard();
 		Intent intent = new Intent();
 		intent.setClass(SettingsPanelActivity.this,
 				SettingsPanelNotifyActivity.class);
@@ -386,7 +386,7 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 				intent);
 	}
 
-	void keyboard() {
+	void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(usernameText.getWindowToken(), 0);
 		imm.hideSoftInputFromWindow(passwordText.getWindowToken(), 0);
@@ -400,7 +400,7 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 
 	@Override
 	void gotoAboutActivity() {
-		keyboard();
+		hideKeyboard();
 		Intent intent = new Intent();
 		intent.setClass(SettingsPanelActivity.this,
 				SettingsPanelAboutActivity.class);
