@@ -570,8 +570,8 @@ public class UserLoginActivity extends BaseActivity {
 			
 			handler.post(new Runnable() {
 				public void run() {
-					CheckBox dontShowAgain = (CheckBox) findViewById(R.id.sec_dialog_login_not_firstcheckBox);
-					if(dontShowAgain.isChecked()){
+					CheckBox rememberMe = (CheckBox) findViewById(R.id.sec_dialog_login_not_firstcheckBox);
+					if(rememberMe.isChecked()){
 						SharedPreferences settings = getSharedPreferences("gardara", MODE_PRIVATE);//SharedPreferences
 			    
 						SharedPreferences.Editor editor = settings.edit();
