@@ -46,9 +46,9 @@ public class SettingsPanelAboutActivity extends SettingBaseActivity {
 			}
 
 		});
-		ImageButton user_btn = (ImageButton) findViewById(R.id.ImageButton03);
-		user_btn.setFocusableInTouchMode(true);
-		user_btn.requestFocus();
+		ImageButton aboutButton = (ImageButton) findViewById(R.id.ImageButton03);
+		aboutButton.setFocusableInTouchMode(true);
+		aboutButton.requestFocus();
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class SettingsPanelAboutActivity extends SettingBaseActivity {
 
 	@Override
 	void gotoUserActivity() {
-		SharedPreferences settings = getSharedPreferences("gardara", 0);	
+		SharedPreferences settings = getSharedPreferences("gardara", MODE_PRIVATE);	
 		String token = settings.getString("token", null);
 		Log.i("TAG", "token " + (token != null));
 		if (token == null || token.equals("")) {

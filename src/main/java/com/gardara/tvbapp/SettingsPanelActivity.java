@@ -34,7 +34,7 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 	EditText passwordText;
 	AutoCompleteTextView usernameText;
 	ProgressDialog progDailog;
-	String[] COUNTRIES;
+	String[] savedUserNames;
 	private ScrollView mScrollView;
 	Context context;
     private Handler mHandler = new Handler();		
@@ -76,7 +76,7 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SharedPreferences settings = getSharedPreferences("gardara", 0);
+		SharedPreferences settings = getSharedPreferences("gardara", MODE_PRIVATE);
 		String token = settings.getString("token", null);
 		Log.i("TAG", "token " + (token != null));
 		if (token == null || token.equals("")) {
@@ -97,7 +97,7 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 			
 			@Override
 			public void onClick(View arg0) {
-				SharedPreferences settings = getSharedPreferences("gardara", 0);
+				SharedPreferences settings = getSharedPreferences("gardara", MODE_PRIVATE);
 				String preUserNmae = settings.getString("username", null);
 				if(preUserNmae != null && preUserNmae.contains("@")){
 					Intent intent = new Intent();
@@ -117,7 +117,7 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 		
 		Log.i("userLists[0]", "userLists[0]" + userLists[0]);
 		if (!userLists[0].equals(""))
-			COUNTRIES = userLists;
+			savedUserNames = userLists;
 		
 
 		Button login_btn = (Button) findViewById(R.id.loginbutton);
@@ -163,18 +163,18 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 		});
 
 		usernameText = (AutoCompleteTextView) findViewById(R.id.usernameTest);
-		if(COUNTRIES!=null){
+		if(savedUserNames!=null){
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-					R.layout.small_list_item_1, COUNTRIES);
+					R.layout.small_list_item_1, savedUserNames);
 			usernameText.setAdapter(adapter);
 			usernameText.setThreshold(1);
 		}
 		usernameText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
 			@Override
-			public boolean onEditorAction(TextView arg0, int arg1,
-					KeyEvent arg2) {
-				if (arg2 != null && arg2.getKeyCode() == KeyEvent.KEYCODE_ENTER) {	
+			public boolean onEditorAction(TextView v, int actionId,
+					KeyEvent event) {
+				if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {	
 					InputMethodManager in = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 					in.hideSoftInputFromWindow(usernameText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);					
 				}
@@ -192,7 +192,7 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 	public void getUserInfo() {
 		SoapObject request = new SoapObject(Constant.NAMESPACE,
 				Constant.GETUSERINFO);
-		SharedPreferences settings = getSharedPreferences("gardara", 0);
+		SharedPreferences settings = getSharedPreferences("gardara", MODE_PRIVATE);
 		String token = settings.getString("token", null);
 
 		request.addProperty("token", token);
@@ -254,7 +254,7 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 					};
 					thread.start();
 
-					SharedPreferences settings = getSharedPreferences("gardara", 0);
+					SharedPreferences settings = getSharedPreferences("gardara", MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putString("username", usernameText.getText()
 							.toString());
@@ -288,7 +288,7 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 					
 					handler.post(new Runnable() {
 						public void run() {
-							keyboard();
+							hideKeyboard();
 							Intent intent = new Intent();
 							intent.setClass(SettingsPanelActivity.this, SettingsPanelUserActivity.class);
 							intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -366,7 +366,7 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 
 	@Override
 	public void gotoProgramSetting() {
-		keyboard();
+		hideKeyboard();
 		Intent intent = new Intent();
 		intent.setClass(SettingsPanelActivity.this,
 				SettingsPanelProgramSettingActivity.class);
@@ -377,7 +377,7 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 
 	@Override
 	public void gotoNotifyActivity() {
-		keyboard();
+		hideKeyboard();
 		Intent intent = new Intent();
 		intent.setClass(SettingsPanelActivity.this,
 				SettingsPanelNotifyActivity.class);
@@ -386,7 +386,7 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 				intent);
 	}
 
-	void keyboard() {
+	void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(usernameText.getWindowToken(), 0);
 		imm.hideSoftInputFromWindow(passwordText.getWindowToken(), 0);
@@ -400,7 +400,7 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 
 	@Override
 	void gotoAboutActivity() {
-		keyboard();
+		hideKeyboard();
 		Intent intent = new Intent();
 		intent.setClass(SettingsPanelActivity.this,
 				SettingsPanelAboutActivity.class);

@@ -33,9 +33,9 @@ public class SettingsPanelNotifyActivity extends SettingBaseActivity {
 	    // Focus is requested after initButton so it lands on this page's tab button and a remote
 	    // or keypad can start navigating from there.
 	    initButton();
-	    ImageButton user_btn = (ImageButton) findViewById(R.id.ImageButton02);
-		user_btn.setFocusableInTouchMode(true);
-		user_btn.requestFocus();
+	    ImageButton notifyButton = (ImageButton) findViewById(R.id.ImageButton02);
+		notifyButton.setFocusableInTouchMode(true);
+		notifyButton.requestFocus();
 	} 
 	/**
 	 * 返回用戶頁面
@@ -43,7 +43,7 @@ public class SettingsPanelNotifyActivity extends SettingBaseActivity {
 	void gotoUserActivity()
 	{
 		// A null token, or the empty string that logout stores, counts as logged out.
-		String token = getSharedPreferences("gardara",0).getString("token", null);
+		String token = getSharedPreferences("gardara",MODE_PRIVATE).getString("token", null);
 		Log.i("TAG","token " + (token == null ? "null" : "set"));
 		if(token == null || token.equals("")){
 			Intent intent = new Intent();

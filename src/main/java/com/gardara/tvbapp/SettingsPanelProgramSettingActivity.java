@@ -40,15 +40,15 @@ public class SettingsPanelProgramSettingActivity extends SettingBaseActivity {
 	    ImageButton engButton = (ImageButton)findViewById(R.id.highlight1);
 	    engButton.setOnClickListener(new View.OnClickListener() {
 	    	public void onClick(View v) {
-	    		SharedPreferences settings = getSharedPreferences("Preference", 0);
-	    		String defLang = "en";
+	    		SharedPreferences settings = getSharedPreferences("Preference", MODE_PRIVATE);
+	    		String newLang = "en";
 	    		// Returns early when the chosen language is already stored, so the page is not
 	    		// recreated without a change.
-	    		String s = settings.getString("lang", AppDelegate.DEFAULT_LANG);
-	    		if (defLang.equals(s)) { 
+	    		String storedLang = settings.getString("lang", AppDelegate.DEFAULT_LANG);
+	    		if (newLang.equals(storedLang)) { 
 	    			return;
 	    		}
-	    		settings.edit().putString("lang", defLang).commit();
+	    		settings.edit().putString("lang", newLang).commit();
 	    		// Marks the home screen as stale so it can rebuild in the new language.
 	    		Constant.drity_home = true;
 	    		Configuration config = getBaseContext().getResources().getConfiguration();
@@ -65,13 +65,13 @@ public class SettingsPanelProgramSettingActivity extends SettingBaseActivity {
 	    ImageButton cnButton = (ImageButton)findViewById(R.id.highlight2);
 	    cnButton.setOnClickListener(new View.OnClickListener() {
 	    	public void onClick(View v) {
-	    		SharedPreferences settings = getSharedPreferences("Preference", 0);
-	    		String defLang = "cn";
-	    		String s = settings.getString("lang", AppDelegate.DEFAULT_LANG);
-	    		if (defLang.equals(s)) {
+	    		SharedPreferences settings = getSharedPreferences("Preference", MODE_PRIVATE);
+	    		String newLang = "cn";
+	    		String storedLang = settings.getString("lang", AppDelegate.DEFAULT_LANG);
+	    		if (newLang.equals(storedLang)) {
 	    			return;
 	    		}
-	    		settings.edit().putString("lang", defLang).commit();
+	    		settings.edit().putString("lang", newLang).commit();
 	    		Constant.drity_home = true;
 	    		Configuration config = getBaseContext().getResources().getConfiguration();
 		        config.locale = Locale.SIMPLIFIED_CHINESE;
@@ -88,13 +88,13 @@ public class SettingsPanelProgramSettingActivity extends SettingBaseActivity {
 	    ImageButton hkButton = (ImageButton)findViewById(R.id.highlight3);
 	    hkButton.setOnClickListener(new View.OnClickListener() {
 	    	public void onClick(View v) {
-	    		SharedPreferences settings = getSharedPreferences("Preference", 0);
-	    		String defLang = "zh";
-	    		String s = settings.getString("lang", AppDelegate.DEFAULT_LANG);
-	    		if (defLang.equals(s)) {
+	    		SharedPreferences settings = getSharedPreferences("Preference", MODE_PRIVATE);
+	    		String newLang = "zh";
+	    		String storedLang = settings.getString("lang", AppDelegate.DEFAULT_LANG);
+	    		if (newLang.equals(storedLang)) {
 	    			return;
 	    		}
-	    		settings.edit().putString("lang", defLang).commit();
+	    		settings.edit().putString("lang", newLang).commit();
 	    		Configuration config = getBaseContext().getResources().getConfiguration();
 		        config.locale = Locale.TRADITIONAL_CHINESE;
 		        getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
@@ -111,9 +111,9 @@ public class SettingsPanelProgramSettingActivity extends SettingBaseActivity {
 	    
 	    // open_3G is stored as an int, where 1 means on and any other value means off; it is
 	    // missing (0) until first set.
-	    int isSetting =  getSharedPreferences("gardara",0).getInt("open_3G", 0);
+	    int open3G =  getSharedPreferences("gardara",MODE_PRIVATE).getInt("open_3G", 0);
 	    
-	    if(isSetting == 1)
+	    if(open3G == 1)
 	    {
 	    	toggleButton.setChecked(true);
 	    }
@@ -124,21 +124,21 @@ public class SettingsPanelProgramSettingActivity extends SettingBaseActivity {
 	    // preference back.
 	    toggleButton.setOnCheckedChangeListener(checkedChangeListener);
 	   
-	     ImageButton user_btn = (ImageButton) findViewById(R.id.ImageButton01);
-		user_btn.setFocusableInTouchMode(true);
-		user_btn.requestFocus();
+	     ImageButton programButton = (ImageButton) findViewById(R.id.ImageButton01);
+		programButton.setFocusableInTouchMode(true);
+		programButton.requestFocus();
 	    
 	} 
 	
 	CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (isChecked) {
-            	SharedPreferences settings = getSharedPreferences("gardara",0);
+            	SharedPreferences settings = getSharedPreferences("gardara",MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putInt("open_3G", 1);
 				editor.commit();
             } else {
-            	SharedPreferences settings = getSharedPreferences("gardara",0);
+            	SharedPreferences settings = getSharedPreferences("gardara",MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putInt("open_3G", 0);
 				editor.commit();
@@ -152,7 +152,7 @@ public class SettingsPanelProgramSettingActivity extends SettingBaseActivity {
 	 * **/
 	void gotoUserActivity()
 	{
-		String token = getSharedPreferences("gardara",0).getString("token", null);
+		String token = getSharedPreferences("gardara",MODE_PRIVATE).getString("token", null);
 		Log.i("TAG","token " + (token == null ? "null" : "set"));
 		if(token == null || token.equals("")){
 			Intent intent = new Intent();

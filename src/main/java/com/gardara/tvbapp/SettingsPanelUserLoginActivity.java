@@ -39,6 +39,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -47,7 +48,7 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
 	
 	AutoCompleteTextView usernameText;
 	EditText passwordText;
-	String[] COUNTRIES;
+	String[] savedUserNames;
 	String mToken = "";
 	
 	private Handler mHandler = new Handler();
@@ -92,11 +93,11 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_activity);
         SharedPreferences settings = getSharedPreferences("gardara", MODE_PRIVATE);
-		String mList = settings.getString("userList", "");
-		String[] mLists = mList.split(",");
-        Log.i("userLists[0]", "userLists[0]" + mLists[0]);
-		if(!mLists[0].equals("")){
-			COUNTRIES = mLists;
+		String userList = settings.getString("userList", "");
+		String[] userLists = userList.split(",");
+        Log.i("userLists[0]", "userLists[0]" + userLists[0]);
+		if(!userLists[0].equals("")){
+			savedUserNames = userLists;
 		}
         Button button = (Button)findViewById(R.id.backbutton);
 				
@@ -148,14 +149,14 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
 			});
 		      
 		      usernameText = (AutoCompleteTextView) findViewById(R.id.usernameTest);
-		      if(COUNTRIES!=null){
+		      if(savedUserNames!=null){
 			      ArrayAdapter<String> adapter = new ArrayAdapter<String>(
-			              this, R.layout.small_list_item_1, COUNTRIES);
+			              this, R.layout.small_list_item_1, savedUserNames);
 			      usernameText.setAdapter(adapter);
 			      usernameText.setThreshold(1);
 		      }
 		      usernameText.setOnEditorActionListener(new TextView.OnEditorActionListener() { 
-		    	    public boolean onEditorAction(TextView v, int keyCode, 
+		    	    public boolean onEditorAction(TextView v, int actionId, 
 		    	      KeyEvent event) { 
 		    	        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) { 
 		    	          //隐藏软键盘 
@@ -177,7 +178,7 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
 			SharedPreferences settings = getSharedPreferences("gardara", MODE_PRIVATE);
 			String token = settings.getString("token", null);
 			rpc.addProperty("token", token);
-            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);  
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);  
             envelope.setOutputSoapObject(rpc);  
             envelope.dotNet=true;  
             try{
@@ -202,7 +203,7 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
 		rpc.addProperty("username", usernameText.getText().toString());
 		rpc.addProperty("password", passwordText.getText().toString());
 
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);  
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);  
         envelope.setOutputSoapObject(rpc);  
         envelope.dotNet=true;  
         

@@ -52,12 +52,12 @@ public class SettingsPanelUserSettingBuyHistoryActivity extends SettingBaseActiv
 		Handler getHistoryHandler = new Handler();
 		getHistoryHandler.post(new Runnable() {
 			public void run() {
-				int userID_str = getSharedPreferences("gardara", 0).getInt("userID",-1);
-				Log.d("userID_str", "userID_str:"+userID_str);
+				int userID = getSharedPreferences("gardara", MODE_PRIVATE).getInt("userID",-1);
+				Log.d("userID_str", "userID_str:"+userID);
 				// A userID of -1 means no user is stored in preferences, so no request is sent and
 				// the list stays empty.
-				if (userID_str != -1) {
-					getOrderChannelList(userID_str, getString(R.string.lan_num));
+				if (userID != -1) {
+					getOrderChannelList(userID, getString(R.string.lan_num));
 				}
 			}
 		});
@@ -104,10 +104,10 @@ public class SettingsPanelUserSettingBuyHistoryActivity extends SettingBaseActiv
 	 * Called when the order list has been fetched; only a result of 1 rebuilds the adapter, but
 	 * list and empty-text visibility are set on every call.
 	 */
-	public void downloadCCCallBack(int NIL) {
+	public void downloadCCCallBack(int resultCode) {
 		Log.i("VVVVVVVVVVV", "DownlaodCC");
 		
-		if (NIL == 1) {
+		if (resultCode == 1) {
 			historyAdapter = new SettingsMenuAdapter(this);
 			// The adapter holds the same list object as Constant.orderChannelList, so getCount
 			// reads that shared list each time the view asks.
@@ -140,9 +140,9 @@ public class SettingsPanelUserSettingBuyHistoryActivity extends SettingBaseActiv
 	}
 
 	void gotoUserActivity() {
-		String userID_str = getSharedPreferences("gardara", 0).getString("token",null);
-		Log.i("TAG","token "+userID_str);
-		if( userID_str == null){
+		String token = getSharedPreferences("gardara", MODE_PRIVATE).getString("token",null);
+		Log.i("TAG","token "+token);
+		if( token == null){
 			Intent intent = new Intent();
 			intent.setClass(this,SettingsPanelActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

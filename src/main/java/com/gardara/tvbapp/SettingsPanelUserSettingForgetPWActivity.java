@@ -58,14 +58,14 @@ public class SettingsPanelUserSettingForgetPWActivity extends SettingBaseActivit
 	/**
 	 * This page loads nothing, so the callback has no work to do.
 	 */
-	public void downloadCCCallBack(int NIL) {
+	public void downloadCCCallBack(int resultCode) {
 
 	}
 
 	void gotoUserActivity() {
-		String userID_str = getSharedPreferences("gardara", 0).getString("token",null);
-		Log.i("TAG","token "+userID_str);
-		if( userID_str == null){
+		String token = getSharedPreferences("gardara", MODE_PRIVATE).getString("token",null);
+		Log.i("TAG","token "+token);
+		if( token == null){
 			Intent intent = new Intent();
 			intent.setClass(this,SettingsPanelActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -20,7 +20,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
@@ -63,7 +62,7 @@ public class UserLoginActivity extends BaseActivity {
     int isLogin ;
     private String orgLoginType = "";
     AutoCompleteTextView usernameText;
-    String[] COUNTRIES ;
+    String[] savedUserNames ;
     
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -71,7 +70,7 @@ public class UserLoginActivity extends BaseActivity {
 		setContentView(R.layout.userlogin_activity);
 		mContext = this;
 
-		SharedPreferences settings = getSharedPreferences("gardara", 0);
+		SharedPreferences settings = getSharedPreferences("gardara", MODE_PRIVATE);
 		String token = settings.getString("token", null);
 		orgLoginType = ((AppDelegate)getApplication()).getLoginType();
 
@@ -98,7 +97,7 @@ public class UserLoginActivity extends BaseActivity {
 		try{
 			Log.i("userLists[0]", "userLists[0]" + userLists[0]);
 			if (!userLists[0].equals(""))
-				COUNTRIES = userLists;
+				savedUserNames = userLists;
 		}catch (Exception e) {
 		}	
 
@@ -173,7 +172,6 @@ public class UserLoginActivity extends BaseActivity {
 		});
 		
 		if (orgLoginType.equalsIgnoreCase("Guest")) {
-			LinearLayout layout = (LinearLayout) findViewById(R.id.llbox_buttons);						
 			Button cancel_button = (Button) findViewById(R.id.cancel_button);			
 			cancel_button.setOnClickListener(new OnClickListener()
 			{
@@ -182,12 +180,11 @@ public class UserLoginActivity extends BaseActivity {
 				{
 					Intent intent = new Intent();
 					intent.putExtra("needRefrash", false);
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 					finish();
 				}
 			});
 		} else {
-			LinearLayout layout = (LinearLayout) findViewById(R.id.res_layout);		
 			Button cancel_button = (Button) findViewById(R.id.cancel_button);	
 			if (cancel_button != null) {
 				cancel_button.setOnClickListener(new OnClickListener()
@@ -244,15 +241,15 @@ public class UserLoginActivity extends BaseActivity {
 		
 		usernameText = (AutoCompleteTextView) findViewById(R.id.usernameTest);
         
-        if (COUNTRIES != null) {
+        if (savedUserNames != null) {
 	        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.small_list_item_1,
-	        		COUNTRIES);
+	        		savedUserNames);
 	        usernameText.setAdapter(adapter);
 	        usernameText.setThreshold(1);
 		}
         usernameText.setOnEditorActionListener(new OnEditorActionListener() {  
             @Override  
-            public boolean onEditorAction(TextView v, int keyCode,  
+            public boolean onEditorAction(TextView v, int actionId,  
                     KeyEvent event) {   	
  
                 if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER){	// 按鍵是否ENTER  
@@ -285,14 +282,14 @@ public class UserLoginActivity extends BaseActivity {
 	}
 	
 	private void visitorLogin() {
-		String feeNotify = (String) "N";
+		String feeNotify = "N";
 		Date now = new Date();
 		int custID = 0;
 		String token_;
 		token_ = ((AppDelegate)getApplication()).getDeviceID()+String.format("-%d", now.getTime());
 		SharedPreferences settings;
 	    SharedPreferences.Editor editor;
-	    settings = getSharedPreferences("gardara", 0);//SharedPreferences  
+	    settings = getSharedPreferences("gardara", MODE_PRIVATE);//SharedPreferences  
 	    editor = settings.edit();
 	    editor.putString("token", mToken);
 	    editor.putInt("userID", 0);
@@ -401,13 +398,12 @@ public class UserLoginActivity extends BaseActivity {
         };	
 	public boolean userLogin() {
 		Log.d("userLogin", "userLogin1");
-		SharedPreferences settings = getSharedPreferences("gardara", 0);//SharedPreferences
+		SharedPreferences settings = getSharedPreferences("gardara", MODE_PRIVATE);//SharedPreferences
 		String token = settings.getString("token", null);
 		Log.i("TAG", " " + (token != null));
 		HttpClient httpClient = new DefaultHttpClient();
 		
-		String Url = Constant.UserLogin;
-		HttpPost request = new HttpPost(Url);
+		HttpPost request = new HttpPost(Constant.UserLogin);
 		Log.d("userLogin", "userLogin2");
 		
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
@@ -527,7 +523,7 @@ public class UserLoginActivity extends BaseActivity {
 				Constant.isReLogin = true;
 				SharedPreferences settings;
 				SharedPreferences.Editor editor;
-				settings = getSharedPreferences("gardara", 0);//SharedPreferences  
+				settings = getSharedPreferences("gardara", MODE_PRIVATE);//SharedPreferences  
 				editor = settings.edit();
 			    editor.putString("username", usernameText.getText().toString());
 			    
@@ -574,16 +570,16 @@ public class UserLoginActivity extends BaseActivity {
 			
 			handler.post(new Runnable() {
 				public void run() {
-					CheckBox dontShowAgain = (CheckBox) findViewById(R.id.sec_dialog_login_not_firstcheckBox);
-					if(dontShowAgain.isChecked()){
-						SharedPreferences settings = getSharedPreferences("gardara", 0);//SharedPreferences
+					CheckBox rememberMe = (CheckBox) findViewById(R.id.sec_dialog_login_not_firstcheckBox);
+					if(rememberMe.isChecked()){
+						SharedPreferences settings = getSharedPreferences("gardara", MODE_PRIVATE);//SharedPreferences
 			    
 						SharedPreferences.Editor editor = settings.edit();
 						editor.putString("isCheckLogin", "yes");
 						editor.putString("password", passwordText.getText().toString());
 						editor.commit();
 					}else{
-						SharedPreferences settings = getSharedPreferences("gardara", 0);//SharedPreferences
+						SharedPreferences settings = getSharedPreferences("gardara", MODE_PRIVATE);//SharedPreferences
 			    
 						SharedPreferences.Editor editor = settings.edit();
 						editor.putString("isCheckLogin", null);
