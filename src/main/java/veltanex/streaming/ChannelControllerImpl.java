@@ -98,7 +98,7 @@ public class ChannelControllerImpl implements ChannelController
             // id and a name.
             int e = sc.indexOf('|', s + 1);
             int id = 0;
-            String channelID = "", extChannelID = "";
+            String channelName = "", extChannelID = "";
             try
             {
                 // A non-numeric id is logged and the channel is kept with id 0, so several bad
@@ -113,13 +113,13 @@ public class ChannelControllerImpl implements ChannelController
             // the name is "News" and no external entry is added.
             if (e > 0)
             {
-                channelID = sc.substring(s + 1, e);
+                channelName = sc.substring(s + 1, e);
                 extChannelID = sc.substring(e + 1);
             }
             else
-                channelID = sc.substring(s + 1);
-            list.add(new Channel(channelID, id));
-            LibCommon.channelInfo.add(new Pair<Integer,String>(id,channelID));
+                channelName = sc.substring(s + 1);
+            list.add(new Channel(channelName, id));
+            LibCommon.channelInfo.add(new Pair<Integer,String>(id,channelName));
             // Only lines with an external id go into channelExtIDMap, so it can be shorter than
             // channelInfo.
             if (e > 0)
