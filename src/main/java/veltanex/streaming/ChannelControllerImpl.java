@@ -192,10 +192,10 @@ public class ChannelControllerImpl implements ChannelController
         try
         {
 
-            int product = LibCommon.getDeviceType();
+            int deviceType = LibCommon.getDeviceType();
 
             // Request format: <length>|<device type>|list|
-            msg = product + "|list|";
+            msg = deviceType + "|list|";
             byte_msg_len = ("" + msg.length()).getBytes("UTF-8");
             byte_separator = "|".getBytes("UTF-8");
             byte_msg = msg.getBytes("UTF-8");
