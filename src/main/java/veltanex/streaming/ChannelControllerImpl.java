@@ -30,7 +30,6 @@ import veltanex.streaming.LibCommon.Error;
  */
 public class ChannelControllerImpl implements ChannelController
 {
-    @SuppressWarnings("unused")
     private static final String CHAR_SET = "UTF-8";
     private final String tag = "ChannelControllerImpl";
 
@@ -196,9 +195,9 @@ public class ChannelControllerImpl implements ChannelController
 
             // Request format: <length>|<device type>|list|
             msg = deviceType + "|list|";
-            byte_msg_len = ("" + msg.length()).getBytes("UTF-8");
-            byte_separator = "|".getBytes("UTF-8");
-            byte_msg = msg.getBytes("UTF-8");
+            byte_msg_len = ("" + msg.length()).getBytes(CHAR_SET);
+            byte_separator = "|".getBytes(CHAR_SET);
+            byte_msg = msg.getBytes(CHAR_SET);
             byte_buffer = new byte[byte_msg_len.length + byte_separator.length + byte_msg.length];
             System.arraycopy(byte_msg_len, 0, byte_buffer, 0, byte_msg_len.length);
             System.arraycopy(byte_separator, 0, byte_buffer, byte_msg_len.length, byte_separator.length);
