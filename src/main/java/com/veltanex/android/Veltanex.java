@@ -24,12 +24,10 @@ public class Veltanex {
     private final String tag = getClass().getSimpleName();
 
     public Veltanex() {
-        this.drmAgent = null;
         this.drmAgent = new DrmAgent();
     }
 
     public Veltanex(Context context) {
-        this.drmAgent = null;
         this.app_context = context;
         this.drmAgent = new DrmAgent();
     }
