@@ -54,17 +54,17 @@ public class Veltanex {
     }
 
     public void setRPServerAddress(String server_ip, int server_port) {
-        getVideoControllerInstance();
+        createVideoControllerIfNeeded();
         this.videoController.setRpServerIpAndPort(server_ip, server_port);
     }
 
     public String getRPServerIp() {
-        getVideoControllerInstance();
+        createVideoControllerIfNeeded();
         return this.videoController.getRpServerIp();
     }
 
     public int getRPServerPort() {
-        getVideoControllerInstance();
+        createVideoControllerIfNeeded();
         return this.videoController.getRpServerPort();
     }
 
@@ -86,7 +86,7 @@ public class Veltanex {
     }
 
     public void setCipher(Cipher enCip, Cipher deCip) {
-        getVideoControllerInstance();
+        createVideoControllerIfNeeded();
         this.videoController.setDecryptCipher(deCip);
         this.videoController.setEncryptCipher(enCip);
     }
@@ -95,7 +95,7 @@ public class Veltanex {
      * Creates the video controller lazily, once, and passes it the context when one was given.
      * Every RP server and cipher method calls this first, so none of them sees a null controller.
      */
-    private void getVideoControllerInstance() {
+    private void createVideoControllerIfNeeded() {
         if (this.videoController == null) {
             if (this.app_context == null) {
                 this.videoController = new VideoControllerImpl();
