@@ -30,7 +30,6 @@ import veltanex.streaming.LibCommon.Error;
  */
 public class ChannelControllerImpl implements ChannelController
 {
-    @SuppressWarnings("unused")
     private static final String CHAR_SET = "UTF-8";
     private final String tag = "ChannelControllerImpl";
 
@@ -98,7 +97,7 @@ public class ChannelControllerImpl implements ChannelController
             // id and a name.
             int e = sc.indexOf('|', s + 1);
             int id = 0;
-            String channelID = "", extChannelID = "";
+            String channelName = "", extChannelID = "";
             try
             {
                 // A non-numeric id is logged and the channel is kept with id 0, so several bad
@@ -113,13 +112,13 @@ public class ChannelControllerImpl implements ChannelController
             // the name is "News" and no external entry is added.
             if (e > 0)
             {
-                channelID = sc.substring(s + 1, e);
+                channelName = sc.substring(s + 1, e);
                 extChannelID = sc.substring(e + 1);
             }
             else
-                channelID = sc.substring(s + 1);
-            list.add(new Channel(channelID, id));
-            LibCommon.channelInfo.add(new Pair<Integer,String>(id,channelID));
+                channelName = sc.substring(s + 1);
+            list.add(new Channel(channelName, id));
+            LibCommon.channelInfo.add(new Pair<Integer,String>(id,channelName));
             // Only lines with an external id go into channelExtIDMap, so it can be shorter than
             // channelInfo.
             if (e > 0)
@@ -192,13 +191,13 @@ public class ChannelControllerImpl implements ChannelController
         try
         {
 
-            int product = LibCommon.getDeviceType();
+            int deviceType = LibCommon.getDeviceType();
 
             // Request format: <length>|<device type>|list|
-            msg = product + "|list|";
-            byte_msg_len = ("" + msg.length()).getBytes("UTF-8");
-            byte_separator = "|".getBytes("UTF-8");
-            byte_msg = msg.getBytes("UTF-8");
+            msg = deviceType + "|list|";
+            byte_msg_len = ("" + msg.length()).getBytes(CHAR_SET);
+            byte_separator = "|".getBytes(CHAR_SET);
+            byte_msg = msg.getBytes(CHAR_SET);
             byte_buffer = new byte[byte_msg_len.length + byte_separator.length + byte_msg.length];
             System.arraycopy(byte_msg_len, 0, byte_buffer, 0, byte_msg_len.length);
             System.arraycopy(byte_separator, 0, byte_buffer, byte_msg_len.length, byte_separator.length);
