@@ -49,11 +49,12 @@ public class UserLoginActivityTest {
 		settle();
 	}
 
-	/** Waits until no thread but this (the main thread) runs the app's code, then runs what they posted. */
+	/** Waits until no thread but this (the main thread) is the app's or runs its code, then runs what they posted. */
 	private static void settle() {
 		long end = System.currentTimeMillis() + 10000;
 		while (Thread.getAllStackTraces().entrySet().stream().anyMatch(t -> t.getKey() != Thread.currentThread()
-				&& Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith("com.gardara")))) {
+				&& (t.getKey().getClass().getName().startsWith("com.gardara") // started, maybe not yet running
+						|| Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith("com.gardara"))))) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			try {
 				Thread.sleep(20);
