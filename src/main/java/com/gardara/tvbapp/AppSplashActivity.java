@@ -67,7 +67,7 @@ public class AppSplashActivity extends BaseActivity {
 	Handler selfTimerHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			Log.i("AppSplashAct", "selfTimerHandler-gotoCamera");
+			Log.i("AppSplashAct", "selfTimerHandler-gotoPlayer");
 			gotoPlayerAct();
 		}
 	};
@@ -313,7 +313,7 @@ public class AppSplashActivity extends BaseActivity {
 			selfTimerHandler.postDelayed(selfTimerRunnable, 1000);
 			_currentTime += (splashesCountdown[curSplash])?1000:0;
 		} else {
-			Log.i("AppSplashAct", "doCounting-gotoCamera");
+			Log.i("AppSplashAct", "doCounting-gotoPlayer");
 			gotoPlayerAct();
 		}
 		
@@ -413,7 +413,7 @@ public class AppSplashActivity extends BaseActivity {
 			SharedPreferences.Editor editor = settings_.edit();
 			editor.putString("username", user_name);
 		
-			Log.i("AppSplashAct", "resultCode11-gotoCamera");
+			Log.i("AppSplashAct", "resultCode11-gotoPlayer");
 			editor.commit();
 			
 			if(!mToken.equals("")){

@@ -282,7 +282,7 @@ public class UserLoginActivity extends BaseActivity {
 	}
 	
 	private void visitorLogin() {
-		String feeNotify = "N";
+		String feeNotify = (String) "N";
 		Date now = new Date();
 		int custID = 0;
 		String token_;
