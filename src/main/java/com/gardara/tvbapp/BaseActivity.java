@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.widget.Toast;
 
 import com.gardara.tvbapp.object.ChannelProgramList;
 import com.gardara.tvbapp.object.FeatureImgList;
@@ -124,6 +125,15 @@ public abstract class BaseActivity extends Activity implements downloadInterface
 	
 	
 	
+	/** Shows the "No Response" toast on the thread of handler, for a service call made on a worker thread. */
+	void postNoResponseToast(Handler handler) {
+		handler.post(new Runnable() {
+			public void run() {
+				Toast.makeText(getParent(), "No Response", Toast.LENGTH_LONG).show();
+			}
+		});
+	}
+
 	public void showErrorDialog(Context mcContext, final String mstring) {
 		Handler channelError = new Handler();
 		// new Handler() binds to the calling thread's looper. It must be called on a thread with a

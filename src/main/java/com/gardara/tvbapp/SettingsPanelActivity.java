@@ -332,12 +332,7 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 					}
 				}, 100);			
 				
-				handler.post(new Runnable() {
-					public void run() {
-						Toast.makeText(getParent(), "No Response",
-								Toast.LENGTH_LONG).show();
-					}
-				});
+				postNoResponseToast(handler);
 			}
 
 		} catch (Exception e) {
@@ -348,12 +343,7 @@ public class SettingsPanelActivity extends SettingBaseActivity {
 					}
 				}
 			}, 100);
-			handler.post(new Runnable() {
-				public void run() {
-					Toast.makeText(getParent(), "No Response",
-							Toast.LENGTH_LONG).show();
-				}
-			});
+			postNoResponseToast(handler);
 		
 			e.printStackTrace();
 		}

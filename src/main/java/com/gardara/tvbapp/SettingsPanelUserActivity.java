@@ -349,11 +349,7 @@ public class SettingsPanelUserActivity extends SettingBaseActivity {
 						}
 					}, 100);
 					
-					handler.post(new Runnable() {
-						public void run() {
-							Toast.makeText(SettingsPanelUserActivity.this.getParent(), "No Response", Toast.LENGTH_LONG).show();
-						}
-					});
+					postNoResponseToast(handler);
 					
 				}
 			} catch (Exception e) {
@@ -368,11 +364,7 @@ public class SettingsPanelUserActivity extends SettingBaseActivity {
 						
 					}
 				}, 100);
-				handler.post(new Runnable() {
-					public void run() {
-						Toast.makeText(SettingsPanelUserActivity.this.getParent(), "No Response", Toast.LENGTH_LONG).show();
-					}
-				});
+				postNoResponseToast(handler);
 				e.printStackTrace();
 			}
 	

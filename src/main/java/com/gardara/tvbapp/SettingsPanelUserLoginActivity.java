@@ -304,11 +304,7 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
 			    		}
 					}
 				}, 100L);
-            	handler.post(new Runnable() {
-					public void run() {
-						Toast.makeText(getParent(), "No Response", Toast.LENGTH_LONG).show();
-					}
-				});
+            	postNoResponseToast(handler);
             } 
             }catch(Exception e){   	
             	handler.postDelayed(new Runnable() {
@@ -318,11 +314,7 @@ public class SettingsPanelUserLoginActivity extends BaseActivity {
 			    		}
 					}
 				}, 100L);
-            	handler.post(new Runnable() {
-					public void run() {
-						Toast.makeText(getParent(), "No Response", Toast.LENGTH_LONG).show();
-					}
-				});
+            	postNoResponseToast(handler);
             	e.printStackTrace();
             }
     }
