@@ -16,7 +16,6 @@ import android.widget.EditText;
 import com.soltalix.tv.R;
 
 import java.time.Duration;
-import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,9 +51,7 @@ public class UserLoginActivityTest {
 	/** Waits until no thread but this (the main thread) is the app's or runs its code, then runs what they posted. */
 	private static void settle() {
 		long end = System.currentTimeMillis() + 10000;
-		while (Thread.getAllStackTraces().entrySet().stream().anyMatch(t -> t.getKey() != Thread.currentThread()
-				&& (t.getKey().getClass().getName().startsWith("com.gardara") // started, maybe not yet running
-						|| Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith("com.gardara"))))) {
+		while (VanVideoPlayerActivityTest.appWorking()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			try {
 				Thread.sleep(20);

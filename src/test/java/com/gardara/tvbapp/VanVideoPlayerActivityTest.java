@@ -434,10 +434,11 @@ public class VanVideoPlayerActivityTest {
 		waitFor(() -> !appWorking());
 	}
 
-	/** Whether a thread other than this (the main thread) runs the app's code. */
+	/** Whether a thread other than this (the main thread) is the app's or runs its code. */
 	static boolean appWorking() {
 		return Thread.getAllStackTraces().entrySet().stream().anyMatch(t -> t.getKey() != Thread.currentThread()
-				&& Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith("com.gardara")));
+				&& (t.getKey().getClass().getName().startsWith("com.gardara") // started, maybe not yet running
+						|| Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith("com.gardara"))));
 	}
 
 	/** Waits until the player plays url, doing the device's part: the surface, and the decoder's "prepared". */
